@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.11): PlayerEntity: profile, inventory (its equipment), abilities, hunger, attack cooldown.
+// Stand-in for the host (Minecraft 1.21.11): PlayerEntity: profile, inventory (its equipment), abilities, hunger, attack cooldown, eating.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -43,5 +43,14 @@ public class class_1657 extends class_11890 {
     public void method_5773() {
         super.method_5773();
         lastAttackedTicks++;
+        if (method_6115() && ++itemUseTime >= activeItem.method_7909().useTicks) { // the use ends when its time is up; a food is eaten
+            class_4174 food = activeItem.method_58694(class_9334.field_50075);
+            if (food != null) {
+                hunger.foodLevel = Math.min(20, hunger.foodLevel + food.comp_2491());
+                activeItem.method_7939(activeItem.method_7947() - 1);
+            }
+            activeItem = class_1799.field_8037;
+            itemUseTime = 0;
+        }
     }
 }

@@ -19,6 +19,8 @@ public class class_1792 implements class_1935 {
     /** Mining speed on the blocks it is a tool for. */
     public float miningSpeed = 1f;
     public final Set<class_2248> toolFor = new HashSet<>();
+    /** Ticks one use lasts while held (eating, a trident's draw); 0 for items used at once. */
+    public int useTicks;
 
     public class_1792(String id) {
         this.id = id;

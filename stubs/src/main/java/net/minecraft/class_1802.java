@@ -11,6 +11,7 @@ public class class_1802 {
     public static final class_1792 field_8077 = register(new class_1792("barrier"));
     public static final class_1792 field_8153 = register(new class_1792("feather"));
     public static final class_1792 field_8176 = register(food("cooked_beef", 8));
+    public static final class_1792 field_8229 = register(food("bread", 5));
     public static final class_1792 field_8197 = register(new class_1792("red_concrete"));
     public static final class_1792 field_8233 = register(food("chorus_fruit", 4));
     public static final class_1792 field_8251 = register(new class_1792("compass"));
@@ -34,7 +35,7 @@ public class class_1802 {
     public static final class_1792 field_8511 = register(food("rotten_flesh", 4));
     public static final class_1792 field_8529 = register(new class_1792("book"));
     public static final class_1792 field_8533 = register(single(new class_1792("oak_boat")));
-    public static final class_1792 field_8547 = register(tool(new class_1792("trident"), null, 250));
+    public static final class_1792 field_8547 = register(uses(tool(new class_1792("trident"), null, 250), 72000));
     public static final class_1792 field_8557 = register(new class_1792("clock"));
     public static final class_1792 field_8565 = register(new class_1792("jukebox"));
     public static final class_1792 field_8575 = register(new class_1792("player_head"));
@@ -85,8 +86,13 @@ public class class_1802 {
         return item;
     }
 
+    private static class_1792 uses(class_1792 item, int ticks) {
+        item.useTicks = ticks;
+        return item;
+    }
+
     private static class_1792 food(String id, int nutrition) {
-        return new class_1792(id).with(class_9334.field_50075, new class_4174(nutrition, nutrition * 0.6f, false));
+        return uses(new class_1792(id), 32).with(class_9334.field_50075, new class_4174(nutrition, nutrition * 0.6f, false));
     }
 
     private static class_1792 armor(String id, class_1304 slot, int armor, int toughness, int durability) {

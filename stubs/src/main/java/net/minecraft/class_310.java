@@ -1,6 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.11): MinecraftClient. Holds the client's state in plain fields and runs a plain game loop:
 // each tick fires START_CLIENT_TICK, ticks the player (which sends its movement), the open screen, END_CLIENT_TICK;
-// each frame updates the camera, renders the world (END_MAIN), the hand, the HUD and the open screen, all recorded.
+// each frame updates the lightmap and the camera, renders the world (END_MAIN), the hand, the HUD and the open screen, all recorded.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.UUID;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderContext;
@@ -30,6 +31,9 @@ public class class_310 {
     public final class_327 field_1772 = new class_327();
     public final class_757 field_1773 = new class_757(this);
     public final class_761 field_1769 = new class_761();
+    /** The lightmap, updated every frame in a world (the game renderer's in the game). */
+    public final class_765 lightmap = new class_765(this);
+    private class_1007<class_742> playerRenderer;
     public boolean field_1730 = true;
     private int field_1752;
     /** Widened by the mod's access widener. */
@@ -71,6 +75,17 @@ public class class_310 {
     public class_1297 method_1560() { return cameraEntity != null ? cameraEntity : field_1724; }
     public class_9779 method_61966() { return new class_9779.Fixed(tickDelta); }
     public int itemUseCooldown() { return field_1752; }
+
+    /** The player renderer, made on first use (the first frame, after the mods' entrypoints), firing Fabric's feature renderer registration for it. */
+    @SuppressWarnings("unchecked")
+    public class_1007<class_742> playerRenderer() {
+        if (playerRenderer == null) {
+            playerRenderer = new class_1007<>();
+            LivingEntityFeatureRendererRegistrationCallback.EVENT.invoker().registerRenderers(class_1299.PLAYER, playerRenderer,
+                    f -> playerRenderer.method_4046((class_3887<class_10055, class_591>) f), null);
+        }
+        return playerRenderer;
+    }
 
     public void method_1507(class_437 screen) {
         if (field_1755 != null) field_1755.method_25432();
@@ -140,7 +155,9 @@ public class class_310 {
         if (field_1771 > 0) field_1771--;
         boolean use = false;
         while (field_1690.field_1904.method_1436()) use = true;
-        if ((use || field_1690.field_1904.method_1434()) && field_1752 == 0) {
+        if (field_1724.method_6115()) {
+            if (!field_1690.field_1904.method_1434()) im.method_2897(field_1724); // letting go of use ends it (a trident throws)
+        } else if ((use || field_1690.field_1904.method_1434()) && field_1752 == 0) {
             field_1752 = 4;
             if (field_1765 instanceof class_3965 bh && bh.method_17783() == class_239.class_240.field_1332) im.method_2896(field_1724, class_1268.field_5808, bh);
             else im.method_2919(field_1724, class_1268.field_5808);
@@ -151,7 +168,9 @@ public class class_310 {
     public class_332 render(float tickDelta) {
         this.tickDelta = tickDelta;
         class_332 g = new class_332(this);
+        playerRenderer();
         if (field_1687 != null && method_1560() != null) {
+            lightmap.method_3313(tickDelta);
             class_4184 camera = field_1773.method_19418();
             camera.method_19321(field_1687, method_1560(), false, false, tickDelta);
             field_1773.method_3190(tickDelta);
@@ -163,6 +182,7 @@ public class class_310 {
             if (!field_1690.field_1842) {
                 class_9779 counter = method_61966();
                 field_1705.method_1736(g, counter);
+                field_1705.renderSidebar(g);
                 for (HudElement e : HudElementRegistry.ELEMENTS.values()) e.render(g, counter);
             }
         }

@@ -30,6 +30,7 @@ public class class_4184 implements class_11200.class_11297 {
     @Override public class_243 method_71156() { return pos; }
 
     public Quaternionf method_23767() {
-        return new Quaternionf().rotationYXZ((float) Math.toRadians(-yaw), (float) Math.toRadians(pitch), 0);
+        // As the game's setRotation builds it: camera space looks down -Z, so yaw 0 turns it to +Z.
+        return new Quaternionf().rotationYXZ((float) Math.PI - (float) Math.toRadians(yaw), (float) Math.toRadians(-pitch), 0);
     }
 }

@@ -27,8 +27,20 @@ public class class_636 {
     }
 
     public class_1269 method_2919(class_1657 player, class_1268 hand) {
-        actions.add(new Action("useItem", hand, player.method_5998(hand)));
+        class_1799 stack = player.method_5998(hand);
+        actions.add(new Action("useItem", hand, stack));
+        if (stack.method_7909().useTicks > 0) { // food and tridents are held in use, as the game's item use starts
+            player.activeItem = stack;
+            player.itemUseTime = 0;
+        }
         return class_1269.field_5812;
+    }
+
+    /** Stops using the held item (releasing a drawn trident throws it). */
+    public void method_2897(class_1657 player) {
+        actions.add(new Action("releaseUse", player.activeItem, player.itemUseTime));
+        player.activeItem = class_1799.field_8037;
+        player.itemUseTime = 0;
     }
 
     public void method_2906(int syncId, int slot, int button, class_1713 action, class_1657 player) {

@@ -1,25 +1,109 @@
 package com.draletro.client.esp;
 
+import com.draletro.client.gui.SpawnerToasts;
+import com.draletro.client.module.modules.SpawnerFinder;
+
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1923;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2818;
+import net.minecraft.class_2826;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
 
-/** Tracks spawners. Not written yet. */
+/** Tracks the spawners in the loaded chunks (BlockPos longs) and toasts each one found. */
 @Environment(EnvType.CLIENT)
 public final class SpawnerTracker {
+
     private SpawnerTracker() {}
 
-    public static void tick(class_310 mc) {}
-    public static void onChunkLoad(class_638 level, class_2818 chunk) {}
-    public static void clear() {}
-    public static void rescanAll() {}
-    public static void onBlockChanged(class_2338 pos, class_2680 newState) {}
-    public static LongSet spawners() { return new LongOpenHashSet(); }
+    private static final int TOAST_COLOR = 0xFF8B6CFF;
+
+    private static final LongOpenHashSet SPAWNERS = new LongOpenHashSet();
+
+    private static class_638 lastLevel;
+
+    /** The tracked spawners as BlockPos longs. */
+    public static LongSet spawners() {
+        return SPAWNERS;
+    }
+
+    public static void clear() {
+        SPAWNERS.clear();
+    }
+
+    /** Drop everything and scan every chunk already loaded within the view distance. */
+    public static void rescanAll() {
+        clear();
+        class_310 mc = class_310.method_1551();
+        lastLevel = mc.field_1687;
+        if (mc.field_1687 == null || mc.field_1724 == null) return;
+        int radius = mc.field_1690.method_42503().method_41753() + 1;
+        class_1923 center = mc.field_1724.method_31476();
+        for (int x = center.field_9181 - radius; x <= center.field_9181 + radius; x++) {
+            for (int z = center.field_9180 - radius; z <= center.field_9180 + radius; z++) {
+                if (mc.field_1687.method_8393(x, z)) scanChunk(mc.field_1687.method_8497(x, z));
+            }
+        }
+    }
+
+    // --- Triggers ------------------------------------------------------------------
+
+    public static void tick(class_310 mc) {
+        if (!SpawnerFinder.INSTANCE.isEnabled()) return;
+        if (mc.field_1687 != lastLevel) rescanAll(); // a new world: the old positions mean nothing
+    }
+
+    public static void onChunkLoad(class_638 level, class_2818 chunk) {
+        if (!SpawnerFinder.INSTANCE.isEnabled()) return;
+        scanChunk(chunk);
+    }
+
+    public static void onBlockChanged(class_2338 pos, class_2680 newState) {
+        if (!SpawnerFinder.INSTANCE.isEnabled()) return;
+        long key = pos.method_10063();
+        if (newState.method_27852(class_2246.field_10260)) found(key);
+        else                                               SPAWNERS.remove(key);
+    }
+
+    /** Brings this chunk's spawners up to date; ones already known are not announced again. */
+    private static void scanChunk(class_2818 chunk) {
+        class_1923 pos = chunk.method_12004();
+        LongOpenHashSet present = new LongOpenHashSet();
+        class_2826[] sections = chunk.method_12006();
+        int minSectionY = chunk.method_32891();
+        for (int i = 0; i < sections.length; i++) {
+            class_2826 section = sections[i];
+            if (section == null || section.method_38292()) continue;
+            if (!section.method_19523(s -> s.method_27852(class_2246.field_10260))) continue;
+            int baseY = (minSectionY + i) << 4;
+            for (int y = 0; y < 16; y++) {
+                for (int x = 0; x < 16; x++) {
+                    for (int z = 0; z < 16; z++) {
+                        if (section.method_12254(x, y, z).method_27852(class_2246.field_10260)) {
+                            present.add(class_2338.method_10064(pos.method_8326() + x, baseY + y, pos.method_8328() + z));
+                        }
+                    }
+                }
+            }
+        }
+        SPAWNERS.removeIf(key -> class_2338.method_10061(key) >> 4 == pos.field_9181
+                && class_2338.method_10083(key) >> 4 == pos.field_9180 && !present.contains(key));
+        for (long key : present) found(key);
+    }
+
+    private static void found(long key) {
+        if (!SPAWNERS.add(key)) return;
+        SpawnerToasts.addCustom(new class_1799(class_1802.field_8849), "Spawner Found",
+                class_2338.method_10061(key) + ", " + class_2338.method_10071(key) + ", " + class_2338.method_10083(key),
+                TOAST_COLOR);
+    }
 }

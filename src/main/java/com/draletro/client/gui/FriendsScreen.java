@@ -188,7 +188,9 @@ public class FriendsScreen extends ScaledScreen {
         String name = input.trim();
         if (editing == -2) {
             Friends.add(name);
-        } else if (editing >= 0 && editing < Friends.list().size() && !name.isEmpty()) {
+        } else if (editing >= 0 && editing < Friends.list().size() && !name.isEmpty()
+                && (name.equalsIgnoreCase(Friends.list().get(editing)) || !Friends.isFriend(name))) {
+            // A rename onto another friend's name is refused, like a duplicate add.
             Friends.list().set(editing, name);
         }
         // Every path closes the editor and saves, even when nothing changed.

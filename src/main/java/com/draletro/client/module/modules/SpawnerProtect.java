@@ -228,7 +228,7 @@ public class SpawnerProtect extends com.draletro.client.module.Module {
             mc.field_1690.field_1886.method_23481(false);
             attackPressed = false;
             state = State.CONFIRM;
-            timer = 10; // let the items be picked up before scanning again
+            timer = confirmDelay.get(); // let the items be picked up before scanning again
             target = null;
         }
     }
