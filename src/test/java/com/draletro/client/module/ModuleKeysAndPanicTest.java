@@ -81,6 +81,9 @@ class ModuleKeysAndPanicTest {
         gui = saved().getAsJsonObject("gui");
         assertFalse(gui.get("panic").getAsBoolean());
         assertEquals("[]", gui.get("panicRestore").toString());
+        LockSupport.parkNanos(300_000_000L);
+        String toasts = mc.render(1f).allText(); // both panic toasts, on and off
+        assertTrue(toasts.contains("All modules") && toasts.contains("2 modules turned"), toasts);
     }
 
     /** One press and release of a key in game, a tick each. */
