@@ -4,6 +4,4 @@ package net.minecraft;
 public class class_10055 extends class_10034 {
     public class_8685 field_53520;
     public boolean field_53532;
-    /** The entity this state was filled from (the stand-in keeps it for its feature renderers). */
-    public class_11890 entity;
 }

@@ -13,7 +13,6 @@ public class class_1007<T extends class_11890> extends class_922<T, class_10055,
     }
 
     public void method_62604(class_11890 entity, class_10055 state, float tickDelta) {
-        state.entity = entity;
         state.field_53333 = entity.method_5767();
         state.field_55309 = entity.method_6118(class_1304.field_6169);
         state.field_53418 = entity.method_6118(class_1304.field_6174);

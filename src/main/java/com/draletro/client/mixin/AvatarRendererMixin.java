@@ -1,6 +1,7 @@
 package com.draletro.client.mixin;
 
 import com.draletro.client.cosmetics.Cosmetics;
+import com.draletro.client.cosmetics.WingsLayer;
 import com.draletro.client.module.modules.HideArmor;
 
 import net.fabricmc.api.EnvType;
@@ -29,6 +30,7 @@ public abstract class AvatarRendererMixin {
     private void lightaddon$cape(class_11890 entity, class_10055 state, float partialTick, CallbackInfo ci) {
         class_310 mc = class_310.method_1551();
         HideArmor.INSTANCE.apply(state, entity == mc.field_1724);
+        ((WingsLayer.LocalPlayerState) state).lightaddon$setLocal(entity == mc.field_1724);
         if (!Cosmetics.cape() || entity != mc.field_1724 || state.field_53520 == null) return;
 
         class_8685 s = state.field_53520;
