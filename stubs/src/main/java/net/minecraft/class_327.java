@@ -13,12 +13,12 @@ public class class_327 {
 
     public String layout(String s) {
         StringBuilder b = new StringBuilder();
-        class_5223.method_27473(s, 0, class_2583.field_24360, (i, st, cp) -> { b.appendCodePoint(cp); return true; });
+        class_5223.method_27473(s, 0, class_2583.field_24360, class_2583.field_24360, (i, st, cp) -> { b.appendCodePoint(cp); return true; });
         return b.toString();
     }
 
     private static void visit(class_2561 t, class_2583 style, StringBuilder b) {
-        class_5223.method_27473(t.content(), 0, style, (i, st, cp) -> { b.appendCodePoint(cp); return true; });
+        class_5223.method_27473(t.content(), 0, style, style, (i, st, cp) -> { b.appendCodePoint(cp); return true; });
         for (class_2561 s : t.method_10855()) visit(s, s.method_10866(), b);
     }
 

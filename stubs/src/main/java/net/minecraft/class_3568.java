@@ -16,7 +16,7 @@ public class class_3568 implements class_3565 {
     @Override public boolean method_15518() { return pendingUpdates; }
     public boolean method_62874(long sectionPos) { return litColumns.contains(sectionPos); }
 
-    public class_3562 method_15558(class_1944 type) {
+    public class_3562 method_15562(class_1944 type) {
         return pos -> type == class_1944.field_9282 ? blockLight.getOrDefault(pos.method_10063(), 0) : 15;
     }
 }

@@ -32,7 +32,7 @@ public final class AmethystLight {
      * step away from where it is emitted.
      */
     public static void scanSources(class_638 level, class_2818 chunk, SourceConsumer out) {
-        class_3562 light = level.method_22336().method_15558(class_1944.field_9282);
+        class_3562 light = level.method_22336().method_15562(class_1944.field_9282);
         class_1923 pos = chunk.method_12004();
         int minY = chunk.method_32891() << 4;
         int maxY = minY + (chunk.method_12006().length << 4);
