@@ -4,8 +4,6 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -50,8 +48,6 @@ public class class_310 {
     /** The last frame's draw calls and world vertices. */
     public class_332 lastFrame;
     public class_4597.class_4598 lastWorldBuffers;
-    /** What the player typed into chat, in order. */
-    public final List<String> chat = new ArrayList<>();
     public int ticksToRun = Integer.getInteger("standin.ticks", 20);
     private float tickDelta = 1f;
 
