@@ -4,6 +4,7 @@ import com.draletro.client.module.modules.BlockEsp;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -50,12 +51,17 @@ public final class BlockEspTracker {
         clear();
         class_310 mc = class_310.method_1551();
         lastLevel = mc.field_1687;
+        forLoadedChunks(mc, BlockEspTracker::scanChunk);
+    }
+
+    /** Every chunk already loaded within the view distance (+1) of the player; none without a world. */
+    static void forLoadedChunks(class_310 mc, Consumer<class_2818> action) {
         if (mc.field_1687 == null || mc.field_1724 == null) return;
         int radius = mc.field_1690.method_42503().method_41753() + 1;
         class_1923 center = mc.field_1724.method_31476();
         for (int x = center.field_9181 - radius; x <= center.field_9181 + radius; x++) {
             for (int z = center.field_9180 - radius; z <= center.field_9180 + radius; z++) {
-                if (mc.field_1687.method_8393(x, z)) scanChunk(mc.field_1687.method_8497(x, z));
+                if (mc.field_1687.method_8393(x, z)) action.accept(mc.field_1687.method_8497(x, z));
             }
         }
     }

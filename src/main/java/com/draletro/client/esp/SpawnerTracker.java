@@ -45,14 +45,7 @@ public final class SpawnerTracker {
         clear();
         class_310 mc = class_310.method_1551();
         lastLevel = mc.field_1687;
-        if (mc.field_1687 == null || mc.field_1724 == null) return;
-        int radius = mc.field_1690.method_42503().method_41753() + 1;
-        class_1923 center = mc.field_1724.method_31476();
-        for (int x = center.field_9181 - radius; x <= center.field_9181 + radius; x++) {
-            for (int z = center.field_9180 - radius; z <= center.field_9180 + radius; z++) {
-                if (mc.field_1687.method_8393(x, z)) scanChunk(mc.field_1687.method_8497(x, z));
-            }
-        }
+        BlockEspTracker.forLoadedChunks(mc, SpawnerTracker::scanChunk);
     }
 
     // --- Triggers ------------------------------------------------------------------
