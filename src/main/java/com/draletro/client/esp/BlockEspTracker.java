@@ -4,7 +4,9 @@ import com.draletro.client.module.modules.BlockEsp;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -91,19 +93,28 @@ public final class BlockEspTracker {
         TRACKED.keySet().removeIf(key -> class_2338.method_10061(key) >> 4 == pos.field_9181
                 && class_2338.method_10083(key) >> 4 == pos.field_9180);
 
+        forMatching(chunk, s -> isChosen(s.method_26204()), (key, s) -> TRACKED.put(key, s.method_26204()));
+    }
+
+    /**
+     * Every position of the chunk whose state passes the test, by BlockPos long. Sections whose
+     * palette holds no such state are skipped.
+     */
+    static void forMatching(class_2818 chunk, Predicate<class_2680> test, BiConsumer<Long, class_2680> action) {
+        class_1923 pos = chunk.method_12004();
         class_2826[] sections = chunk.method_12006();
         int minSectionY = chunk.method_32891();
         for (int i = 0; i < sections.length; i++) {
             class_2826 section = sections[i];
             if (section == null || section.method_38292()) continue;
-            if (!section.method_19523(s -> isChosen(s.method_26204()))) continue; // the palette holds none
+            if (!section.method_19523(test)) continue; // the palette holds none
             int baseY = (minSectionY + i) << 4;
             for (int y = 0; y < 16; y++) {
                 for (int x = 0; x < 16; x++) {
                     for (int z = 0; z < 16; z++) {
-                        class_2248 block = section.method_12254(x, y, z).method_26204();
-                        if (isChosen(block)) {
-                            TRACKED.put(class_2338.method_10064(pos.method_8326() + x, baseY + y, pos.method_8328() + z), block);
+                        class_2680 state = section.method_12254(x, y, z);
+                        if (test.test(state)) {
+                            action.accept(class_2338.method_10064(pos.method_8326() + x, baseY + y, pos.method_8328() + z), state);
                         }
                     }
                 }

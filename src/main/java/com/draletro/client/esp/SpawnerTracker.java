@@ -15,7 +15,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2818;
-import net.minecraft.class_2826;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
 
@@ -71,23 +70,7 @@ public final class SpawnerTracker {
     private static void scanChunk(class_2818 chunk) {
         class_1923 pos = chunk.method_12004();
         LongOpenHashSet present = new LongOpenHashSet();
-        class_2826[] sections = chunk.method_12006();
-        int minSectionY = chunk.method_32891();
-        for (int i = 0; i < sections.length; i++) {
-            class_2826 section = sections[i];
-            if (section == null || section.method_38292()) continue;
-            if (!section.method_19523(s -> s.method_27852(class_2246.field_10260))) continue;
-            int baseY = (minSectionY + i) << 4;
-            for (int y = 0; y < 16; y++) {
-                for (int x = 0; x < 16; x++) {
-                    for (int z = 0; z < 16; z++) {
-                        if (section.method_12254(x, y, z).method_27852(class_2246.field_10260)) {
-                            present.add(class_2338.method_10064(pos.method_8326() + x, baseY + y, pos.method_8328() + z));
-                        }
-                    }
-                }
-            }
-        }
+        BlockEspTracker.forMatching(chunk, s -> s.method_27852(class_2246.field_10260), (key, s) -> present.add(key.longValue()));
         SPAWNERS.removeIf(key -> class_2338.method_10061(key) >> 4 == pos.field_9181
                 && class_2338.method_10083(key) >> 4 == pos.field_9180 && !present.contains(key));
         for (long key : present) found(key);
