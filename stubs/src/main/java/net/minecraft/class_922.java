@@ -14,10 +14,10 @@ public abstract class class_922<T extends class_1309, S extends class_10017, M> 
 
     public boolean method_4046(class_3887<S, M> feature) { return features.add(feature); }
 
-    /** Renders a state: every feature submits into the queue, which is returned. */
-    public List<Object> render(S state) {
-        List<Object> queue = new ArrayList<>();
-        for (class_3887<S, M> f : features) f.render(queue, state, 0, 0);
+    /** Renders a state: every feature submits into a queue (at full light), which is returned. */
+    public class_11659 render(S state) {
+        class_11659 queue = new class_11659();
+        for (class_3887<S, M> f : features) f.method_4199(new class_4587(), queue, 0xF000F0, state, 0, 0);
         return queue;
     }
 }

@@ -1,6 +1,7 @@
 package com.draletro.client.cosmetics;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,8 +16,10 @@ import java.util.UUID;
 
 import net.minecraft.class_1007;
 import net.minecraft.class_10055;
+import net.minecraft.class_11659;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_563;
 import net.minecraft.class_742;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
@@ -39,16 +42,19 @@ class CosmeticsTest {
         assertEquals(Cosmetics.CAPE, mine.field_53520.comp_1627());
         assertEquals(Cosmetics.ELYTRA, mine.field_53520.comp_1628());
         assertTrue(mine.field_53532);
-        assertEquals(List.of(wings), renderer.render(mine));
+        List<class_11659.Submitted> submitted = renderer.render(mine).submitted;
+        assertEquals(1, submitted.size());
+        assertInstanceOf(class_563.class, submitted.get(0).model());
+        assertEquals(wings, submitted.get(0).texture());
 
         class_10055 theirs = renderer.createState(new class_742(mc.field_1687, new GameProfile(UUID.randomUUID(), "Steve")), 1f);
         assertNull(theirs.field_53520.comp_1627());
-        assertEquals(List.of(), renderer.render(theirs));
+        assertEquals(List.of(), renderer.render(theirs).submitted);
 
         Config.get().capeOn = false;
         Config.get().wingsOn = false;
         mine = renderer.createState(me, 1f);
         assertNull(mine.field_53520.comp_1627());
-        assertEquals(List.of(), renderer.render(mine));
+        assertEquals(List.of(), renderer.render(mine).submitted);
     }
 }

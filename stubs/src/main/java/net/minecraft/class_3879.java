@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 1.21.11): Model, posed from a render state of type S.
+package net.minecraft;
+
+public abstract class class_3879<S> {
+    protected final class_630 root;
+
+    protected class_3879(class_630 root) {
+        this.root = root;
+    }
+}
