@@ -56,6 +56,7 @@ public final class SpawnerTracker {
 
     public static void onChunkLoad(class_638 level, class_2818 chunk) {
         if (!SpawnerFinder.INSTANCE.isEnabled()) return;
+        if (level != lastLevel) rescanAll(); // a new world's chunks can come before its first tick
         scanChunk(chunk);
     }
 

@@ -133,5 +133,15 @@ class BlockEspSpawnerFinderTest {
         assertTrue(SpawnerTracker.spawners().isEmpty());
         assertEquals(0, vertices(mc, true, SPAWNER_BOX));
         assertEquals(3, spawnerToasts(mc));
+
+        // A new world whose chunks come before its first tick: each spawner is still announced once.
+        mc.disconnect(null);
+        SpawnerFinder.INSTANCE.setEnabled(true);
+        mc.joinWorld("localhost:25565", "Player");
+        load(mc.field_1687, 0, 0, class_2246.field_10260, 3, 20, 3);
+        load(mc.field_1687, 1, 0, class_2246.field_10260, 20, 20, 3);
+        Host.run(mc, 1);
+        assertEquals(5, spawnerToasts(mc));
+        SpawnerFinder.INSTANCE.setEnabled(false);
     }
 }
