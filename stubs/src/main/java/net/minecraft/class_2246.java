@@ -21,6 +21,13 @@ public class class_2246 {
     public static final class_2248 field_27163 = register("medium_amethyst_bud", 1.5f, false);
     public static final class_2248 field_27164 = register("small_amethyst_bud", 1.5f, false);
 
+    static {
+        field_27161.luminance = 5;
+        field_27162.luminance = 4;
+        field_27163.luminance = 2;
+        field_27164.luminance = 1;
+    }
+
     private static class_2248 register(String id, float hardness, boolean air) {
         return class_7923.field_41175.add(id, new class_2248(id, hardness, air));
     }

@@ -8,6 +8,8 @@ public class class_2248 extends class_4970 implements class_1935 {
     public final float hardness;
     public final boolean air;
     public class_1792 item;
+    /** The light the block emits (0 for most). */
+    public int luminance;
     private final class_2680 defaultState;
 
     public class_2248(String id, float hardness, boolean air) {

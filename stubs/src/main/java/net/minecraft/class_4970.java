@@ -14,6 +14,7 @@ public abstract class class_4970 {
         public class_2248 method_26204() { return owner; }
         public boolean method_27852(class_2248 block) { return owner == block; }
         public boolean method_26215() { return owner.air; }
+        public int method_26213() { return owner.luminance; }
         public float method_26214(class_1922 world, class_2338 pos) { return owner.hardness; }
         public class_265 method_26218(class_1922 world, class_2338 pos) { return owner.air ? class_265.EMPTY : class_265.FULL_CUBE; }
     }

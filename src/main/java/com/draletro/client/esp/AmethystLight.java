@@ -11,9 +11,10 @@ import net.minecraft.class_3562;
 import net.minecraft.class_638;
 
 /**
- * Block-light sources of a chunk, read from the client's light data. The server lights hidden
- * blocks too, so an amethyst cluster (light 5) or bud (large 4, medium 2, small 1) shows up
- * here even when the chunk data does not show the block.
+ * Block-light sources of a chunk that the chunk data does not show, read from the client's light
+ * data. The server lights hidden blocks too, so a hidden amethyst cluster (light 5) or bud
+ * (large 4, medium 2, small 1) shows up here; a source whose block the chunk data shows is left
+ * to the block scan.
  */
 @Environment(EnvType.CLIENT)
 public final class AmethystLight {
@@ -27,9 +28,9 @@ public final class AmethystLight {
     }
 
     /**
-     * Reports every position of the chunk that emits an amethyst light level. A lit position
-     * with no brighter neighbour must be a source: light only ever fades by at least one per
-     * step away from where it is emitted.
+     * Reports every position of the chunk that emits an amethyst light level while its block in
+     * the chunk data emits none. A lit position with no brighter neighbour must be a source:
+     * light only ever fades by at least one per step away from where it is emitted.
      */
     public static void scanSources(class_638 level, class_2818 chunk, SourceConsumer out) {
         class_3562 light = level.method_22336().method_15562(class_1944.field_9282);
@@ -53,7 +54,7 @@ public final class AmethystLight {
                             break;
                         }
                     }
-                    if (source) out.accept(at.method_10063(), value);
+                    if (source && chunk.method_8320(at).method_26213() == 0) out.accept(at.method_10063(), value);
                 }
             }
         }

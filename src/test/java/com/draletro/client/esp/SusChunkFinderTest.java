@@ -74,6 +74,25 @@ class SusChunkFinderTest {
     }
 
     @Test
+    void amethystTheChunkDataShowsCountsOnceAndItsLightNeverVetoes() {
+        class_310 mc = Host.start(null);
+        class_638 world = grid(mc);
+        for (int i = 0; i < 3; i++) light(world, 2 + 2 * i, 0, 3, 5);
+        clusters(world, 3); // three shown and lit clusters score three, not six
+        Host.run(mc, 30);
+        assertTrue(SusChunkTracker.visible().isEmpty());
+
+        for (int i = 3; i < 6; i++) light(world, 2 + 2 * i, 0, 3, 5);
+        clusters(world, 6);
+        world.method_8501(new class_2338(8, 0, 10), class_2246.field_27164.method_9564()
+                .method_11657(class_2741.field_12525, class_2350.field_11036)); // a bud on nothing counts as grown
+        light(world, 8, 0, 10, 1);
+        mc.method_1562().method_11143(new class_2676(0, 0));
+        Host.run(mc, 30);
+        assertTrue(SusChunkTracker.visible().contains(HOME));
+    }
+
+    @Test
     void budsVetoAndLightPacketsBringHiddenAmethystIn() {
         class_310 mc = Host.start(null);
         class_638 world = grid(mc);
