@@ -18,7 +18,9 @@ public class class_315 {
     public boolean field_1842;
     private final class_7172<Integer> viewDistance = new class_7172<>(12);
     private final class_7172<Double> gamma = new class_7172<>(0.5);
+    private final class_7172<Double> darknessEffectScale = new class_7172<>(1.0);
 
     public class_7172<Integer> method_42503() { return viewDistance; }
     public class_7172<Double> method_42473() { return gamma; }
+    public class_7172<Double> method_42472() { return darknessEffectScale; }
 }

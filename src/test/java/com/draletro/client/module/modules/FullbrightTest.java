@@ -7,7 +7,7 @@ import com.draletro.Host;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: each frame's lightmap update takes Fullbright's gamma while it is on, the option's otherwise. */
+/** Job 14: each frame's lightmap update takes Fullbright's gamma while it is on, the option's otherwise; only the gamma. */
 class FullbrightTest {
     @Test
     void lightmapUsesFullbrightGammaWhileOn() {
@@ -19,6 +19,7 @@ class FullbrightTest {
         Fullbright.INSTANCE.setEnabled(true);
         Host.run(mc, 1);
         assertEquals(16f, mc.lightmap.gamma);
+        assertEquals(1f, mc.lightmap.darknessScale); // the darkness-effect option is left alone
 
         Fullbright.INSTANCE.setEnabled(false);
         Host.run(mc, 1);
