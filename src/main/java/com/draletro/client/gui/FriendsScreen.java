@@ -188,9 +188,7 @@ public class FriendsScreen extends ScaledScreen {
         String name = input.trim();
         if (editing == -2) {
             Friends.add(name);
-        } else if (editing >= 0 && editing < Friends.list().size() && !name.isEmpty()
-                && (name.equalsIgnoreCase(Friends.list().get(editing)) || !Friends.isFriend(name))) {
-            // A rename onto another friend's name is refused, like a duplicate add.
+        } else if (editing >= 0 && editing < Friends.list().size() && !name.isEmpty()) {
             Friends.list().set(editing, name);
         }
         // Every path closes the editor and saves, even when nothing changed.

@@ -107,11 +107,6 @@ class ScreensTest {
         g = settle();
         double rowY = text(g, "Steve_1x").y() + 3;
         clickAt(403 * 1.5, rowY, 0);
-        for (int i = 0; i < 8; i++) key(259, 0);
-        mc.type("abcdefghij_12345"); // another friend's name: refused
-        key(257, 0);
-        assertEquals("Steve_1x", Friends.list().get(0));
-        clickAt(403 * 1.5, rowY, 0);
         key(259, 0);
         mc.type("X");
         key(257, 0);

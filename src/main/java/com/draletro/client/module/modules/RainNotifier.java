@@ -11,7 +11,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
 import net.minecraft.class_3417;
-import net.minecraft.class_638;
 
 /** Toast + plink when the weather starts raining, turning into a thunderstorm or clearing up. */
 @Environment(EnvType.CLIENT)
@@ -25,7 +24,6 @@ public class RainNotifier extends com.draletro.client.module.Module {
 
     private Boolean wasRaining;
     private boolean wasThunder;
-    private class_638 world;
 
     private RainNotifier() {
         super("Rain Notifier", "Notifies you about rain, thunder and clear skies", Category.MISC);
@@ -41,8 +39,6 @@ public class RainNotifier extends com.draletro.client.module.Module {
             wasRaining = null;
             return;
         }
-        if (mc.field_1687 != world) wasRaining = null; // a new world (or dimension) takes a fresh baseline
-        world = mc.field_1687;
         boolean raining = mc.field_1687.method_8419();
         boolean thunder = mc.field_1687.method_8546();
 

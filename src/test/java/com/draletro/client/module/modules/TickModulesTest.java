@@ -47,8 +47,6 @@ class TickModulesTest {
         assertNull(weather(true, false));
         assertTrue(weather(false, false).contains("Clear Skies"));
         assertTrue(weather(true, false).contains("Rain started"));
-        mc.joinWorld("localhost:25565", "Player"); // another world (a dimension change) with no rain
-        assertNull(weather(false, false));
         RainNotifier.INSTANCE.setEnabled(false);
     }
 
