@@ -2,9 +2,7 @@
 package net.minecraft;
 
 public class class_563 extends class_3879<class_10034> {
-    public class_563(class_630 root) {
-        super(root);
-    }
+    public class_563(class_630 root) {}
 
     public static class_5607 method_31994() { return new class_5607(); }
 

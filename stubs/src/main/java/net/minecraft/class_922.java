@@ -17,7 +17,8 @@ public abstract class class_922<T extends class_1309, S extends class_10017, M> 
     /** Renders a state: every feature submits into a queue (at full light), which is returned. */
     public class_11659 render(S state) {
         class_11659 queue = new class_11659();
-        for (class_3887<S, M> f : features) f.method_4199(new class_4587(), queue, 0xF000F0, state, 0, 0);
+        class_4587 matrices = new class_4587();
+        for (class_3887<S, M> f : features) f.method_4199(matrices, queue, 0xF000F0, state, 0, 0);
         return queue;
     }
 }
