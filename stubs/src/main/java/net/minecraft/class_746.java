@@ -31,6 +31,13 @@ public class class_746 extends class_742 {
         z += (Math.cos(r) * f + Math.sin(r) * s) * step;
     }
 
+    /** Closes the open container and its screen, as the client player does. */
+    @Override
+    public void method_7346() {
+        super.method_7346();
+        client.method_1507(null);
+    }
+
     /** Sends position, rotation and the on-ground flag, as the movement packet carries them. */
     public void method_3136() {
         networkHandler.sent.add(new class_634.Movement(x, y, z, yaw, pitch, onGround));

@@ -60,6 +60,7 @@ public class SpawnerProtect extends com.draletro.client.module.Module {
     private boolean attackPressed; // we're currently attacking the block (held via the global attack key)
     private int itemsBefore; // spawner items in the inventory before the current break
     private int emptyTicks; // ticks in a row without a spawner in reach
+    private boolean echestFull; // the last deposit stored nothing: mine on without reopening the chest
 
     private SpawnerProtect() {
         super("Spawner Protect", "Mines and stores your spawners when someone comes", Category.MISC);
@@ -97,6 +98,7 @@ public class SpawnerProtect extends com.draletro.client.module.Module {
         reason = why;
         state = State.MINING;
         target = null;
+        echestFull = false;
         LightAddon.LOGGER.info("[Light Addon] Spawner Protect triggered: {}", why);
     }
 
@@ -193,7 +195,7 @@ public class SpawnerProtect extends com.draletro.client.module.Module {
         emptyTicks = 0;
 
         // full inventory? we open the echest while waiting, will mine again when there's room for an item
-        if (storeInEChest.get() && p.method_31548().method_7376() == -1
+        if (storeInEChest.get() && !echestFull && p.method_31548().method_7376() == -1
                 && countSpawnerItems(p) > 0 && findEChest(p) != null) {
             finalDeposit = false;
             startOpenEChest();
@@ -284,11 +286,13 @@ public class SpawnerProtect extends com.draletro.client.module.Module {
 
         // shift-click every spawner of the player's inventory slots into the ender chest
         int from = menu.field_7761.size() - 36;
+        int before = countSpawnerItems(p);
         for (int i = from; i < menu.field_7761.size(); i++) {
             if (menu.field_7761.get(i).method_7677().method_31574(class_1802.field_8849)) {
                 mc.field_1761.method_2906(menu.field_7763, i, 0, class_1713.field_7794, p);
             }
         }
+        echestFull = countSpawnerItems(p) == before;
         p.method_7346();
         if (finalDeposit) state = State.FINISH;
         else resumeMining();

@@ -111,6 +111,38 @@ class SpawnerProtectTest {
     }
 
     @Test
+    void aFullEnderChestLeavesTheRestToTheMiningAndTheProtectionStillEnds() {
+        class_746 p = join();
+        class_636 im = mc.field_1761;
+        class_1661 chest = new class_1661();
+        for (int i = 0; i < 27; i++) chest.method_5447(i, new class_1799(class_1802.field_8197)); // no room left
+        for (int i = 0; i < 36; i++) if (i != 3) p.method_31548().method_5447(i, new class_1799(class_1802.field_8849)); // no room either
+        near("Stranger", 14.5);
+        int breaks = 0, opened = 0;
+        long uses = im.count("useBlock");
+        for (int tick = 0; tick < 300 && mc.field_1724 != null; tick++) {
+            Host.run(mc, 1);
+            if (im.breaking != null && mc.field_1687.method_8320(im.breaking).method_27852(class_2246.field_10260)) {
+                mc.field_1687.method_8501(im.breaking, class_2246.field_10124.method_9564()); // the drop stays on the ground
+                breaks++;
+            }
+            if (im.count("useBlock") > uses && p.field_7512 == p.field_7498) {
+                uses = im.count("useBlock");
+                opened++;
+                class_1703 menu = new class_1703(1) {{
+                    for (int i = 0; i < 27; i++) field_7761.add(new class_1735(chest, i));
+                    addPlayerSlots(p.method_31548());
+                }};
+                p.field_7512 = menu;
+                mc.method_1507(new class_465<>(menu, class_2561.method_43470("Ender Chest")));
+            }
+        }
+        assertEquals(2, breaks);
+        assertEquals(2, opened); // once when the inventory was full, once at the end
+        assertTrue(mc.field_1755 instanceof class_419 d && d.reason.getString().equals("Spawner Protect - Stranger"));
+    }
+
+    @Test
     void friendsAreIgnoredAndABlockPlacedNearbyTriggersWithOnBlockBreak() {
         join();
         Friends.add("Buddy");
