@@ -122,7 +122,7 @@ public final class MediaWatcher {
             "        $ms = New-Object System.IO.MemoryStream",
             "        $bmp.Save($ms, [System.Drawing.Imaging.ImageFormat]::Png)",
             "        $img = [Convert]::ToBase64String($ms.ToArray())",
-            "        $g.Dispose(); $bmp.Dispose(); $src.Dispose()",
+            "        $g.Dispose(); $bmp.Dispose(); $src.Dispose(); $net.Dispose(); $st.Dispose()",
             "      } catch {}",
             "    }",
             "  }",
@@ -232,13 +232,15 @@ public final class MediaWatcher {
                     if (title.isEmpty()) { track = null; continue; }
                     // receivedAt is stamped at parse time. positionNow() adds on top of the
                     // script's own LastUpdatedTime extrapolation from this moment.
-                    track = new Track(key,
+                    Track t = new Track(key,
                             title,
                             o.has("artist") ? o.get("artist").getAsString() : "",
                             o.has("pos") ? o.get("pos").getAsDouble() : 0.0,
                             o.has("end") ? o.get("end").getAsDouble() : 0.0,
                             o.has("playing") && o.get("playing").getAsBoolean(),
                             System.currentTimeMillis());
+                    // A line read before stop() is not shown once this process is no longer the current one.
+                    synchronized (MediaWatcher.class) { if (process == proc) track = t; }
                     // Cover art only crosses the pipe when the track changed. Stash it for the
                     // render thread to upload, keyed by the track it belongs to.
                     String img = o.has("img") ? o.get("img").getAsString() : "";

@@ -32,8 +32,8 @@ class MusicHudTest {
         ImageIO.write(img, "png", png);
         String dir = System.getenv().getOrDefault("TMPDIR", "/tmp");
         Path session = Path.of(System.getenv().getOrDefault("LIGHT_ADDON_MEDIA_SESSION", dir + "/light-addon-media-session.jsonl"));
-        Files.writeString(session, "{\"title\":\"Song\",\"artist\":\"Band\",\"pos\":30.5,\"end\":120,\"playing\":false,"
-                + "\"key\":\"Song|Band\",\"img\":\"" + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}\n");
+        Files.writeString(session, ("{\"title\":\"Song\",\"artist\":\"Band\",\"pos\":30.5,\"end\":120,\"playing\":false,"
+                + "\"key\":\"Song|Band\",\"img\":\"" + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}\n").repeat(20000)); // many polls' lines
         session.toFile().deleteOnExit();
 
         class_310 mc = Host.start("{\"modules\": {\"Music HUD\": {\"settings\": {\"Keybind\": 77}}}}");
@@ -50,7 +50,8 @@ class MusicHudTest {
         assertTrue(g.textures.contains(LightAddon.id("music_cover")));
         assertTrue(((class_1043) mc.method_1531().textures.get(LightAddon.id("music_cover"))).image.width == 64);
 
-        press(mc, 77); // off: the bridge stops and the card goes
+        press(mc, 77); // off: the bridge stops and the card goes, even with lines still to read
+        Thread.sleep(300);
         assertNull(MediaWatcher.track());
         assertFalse(mc.render(1f).allText().contains("Song"));
     }
