@@ -170,6 +170,7 @@ public final class SusChunkTracker {
 
     public static void onChunkLoad(class_638 level, class_2818 chunk) {
         if (!mod().isEnabled()) return;
+        WAITING_SINCE.remove(chunk.method_12004().method_8324()); // a chunk loaded again waits for its light afresh
         enqueue(chunk.method_12004().method_8324());
     }
 

@@ -93,6 +93,23 @@ class SusChunkFinderTest {
     }
 
     @Test
+    void aChunkThatUnloadsWhileWaitingForLightWaitsAfreshWhenItLoadsAgain() {
+        class_310 mc = Host.start(null);
+        class_638 world = grid(mc);
+        class_2818 edge = new class_2818(world, new class_1923(3, 0)); // its east neighbours never load
+        for (int i = 0; i < 6; i++) edge.method_12010(new class_2338(50 + 2 * i, 0, 3), class_2246.field_27161.method_9564());
+        world.loadChunk(edge);
+        Host.run(mc, 30);
+        world.chunks.remove(class_1923.method_8331(3, 0));
+        Host.run(mc, 200);
+        world.loadChunk(edge);
+        Host.run(mc, 30);
+        assertTrue(SusChunkTracker.visible().isEmpty()); // still waiting for its light
+        Host.run(mc, 200);
+        assertTrue(SusChunkTracker.visible().contains(class_1923.method_8331(3, 0)));
+    }
+
+    @Test
     void budsVetoAndLightPacketsBringHiddenAmethystIn() {
         class_310 mc = Host.start(null);
         class_638 world = grid(mc);
