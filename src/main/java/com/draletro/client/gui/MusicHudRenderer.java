@@ -88,12 +88,13 @@ public final class MusicHudRenderer {
         boolean down = GLFW.glfwGetMouseButton(mc.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
         if (interactive) {
             // A drag starts only on the press edge inside the card, so sweeping a held button
-            // across it does not grab it.
-            if (down && !wasDown && Render2D.inside(mx, my, cfg.musicX, cfg.musicY, W, H)) {
+            // across it does not grab it. The card is where it is drawn: the saved position clamped as below.
+            float hx = Math.max(0, Math.min(sw - W, cfg.musicX)), hy = Math.max(0, Math.min(sh - H, cfg.musicY));
+            if (down && !wasDown && Render2D.inside(mx, my, hx, hy, W, H)) {
                 dragging = true;
                 // The offset keeps the grabbed point under the cursor.
-                dragDX = mx - cfg.musicX;
-                dragDY = my - cfg.musicY;
+                dragDX = mx - hx;
+                dragDY = my - hy;
             }
             if (dragging && down) {
                 cfg.musicX = (float) Math.max(0, Math.min(sw - W, mx - dragDX));

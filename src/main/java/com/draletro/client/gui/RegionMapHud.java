@@ -80,11 +80,13 @@ public final class RegionMapHud {
         boolean down = GLFW.glfwGetMouseButton(mc.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
         if (canDrag) {
             // A drag starts only on the frame the button goes down, and only inside the header
-            // strip; holding the button and sliding onto the header does nothing.
-            if (down && !wasDown && Render2D.inside(mx, my, cfg.regionX, cfg.regionY, w, HEADER)) {
+            // strip; holding the button and sliding onto the header does nothing. The header is
+            // where it is drawn: the saved position clamped as below.
+            float hx = Math.max(0, Math.min(sw - w, cfg.regionX)), hy = Math.max(0, Math.min(sh - h, cfg.regionY));
+            if (down && !wasDown && Render2D.inside(mx, my, hx, hy, w, HEADER)) {
                 dragging = true;
-                dragDX = mx - cfg.regionX;
-                dragDY = my - cfg.regionY;
+                dragDX = mx - hx;
+                dragDY = my - hy;
             }
             if (dragging && down) {
                 cfg.regionX = (float) Math.max(0, Math.min(sw - w, mx - dragDX));

@@ -62,10 +62,11 @@ public final class StaffListHud {
         double mx = UiScale.mouseX(), my = UiScale.mouseY();
         boolean down = GLFW.glfwGetMouseButton(mc.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
         if (canDrag) {
-            if (down && !wasDown && Render2D.inside(mx, my, cfg.staffX, cfg.staffY, w, HEADER)) {
+            float hx = Math.max(0, Math.min(sw - w, cfg.staffX)), hy = Math.max(0, Math.min(sh - h, cfg.staffY)); // as drawn
+            if (down && !wasDown && Render2D.inside(mx, my, hx, hy, w, HEADER)) {
                 dragging = true;
-                dragDX = mx - cfg.staffX;
-                dragDY = my - cfg.staffY;
+                dragDX = mx - hx;
+                dragDY = my - hy;
             }
             if (dragging && down) {
                 cfg.staffX = (float) Math.max(0, Math.min(sw - w, mx - dragDX));
