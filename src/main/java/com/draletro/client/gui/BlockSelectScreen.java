@@ -501,7 +501,7 @@ public class BlockSelectScreen extends ScaledScreen {
                     || key == org.lwjgl.glfw.GLFW.GLFW_KEY_KP_ENTER || key == org.lwjgl.glfw.GLFW.GLFW_KEY_TAB) {
                 searchFocused = false;
             } else if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE && !cfg.blockSearch.isEmpty()) {
-                setSearch(ctrl ? "" : cfg.blockSearch.substring(0, cfg.blockSearch.length() - 1));
+                setSearch(ctrl ? "" : cfg.blockSearch.substring(0, cfg.blockSearch.offsetByCodePoints(cfg.blockSearch.length(), -1)));
             }
             return true;
         }
@@ -509,7 +509,7 @@ public class BlockSelectScreen extends ScaledScreen {
         if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE && !cfg.blockSearch.isEmpty()) {
             searchFocused = true;
-            setSearch(cfg.blockSearch.substring(0, cfg.blockSearch.length() - 1));
+            setSearch(cfg.blockSearch.substring(0, cfg.blockSearch.offsetByCodePoints(cfg.blockSearch.length(), -1)));
             return true;
         }
         return super.method_25404(event);

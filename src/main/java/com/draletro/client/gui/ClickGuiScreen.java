@@ -996,7 +996,7 @@ public class ClickGuiScreen extends ScaledScreen {
                 cfg.save();
             } else if (key == 259 && !editingText.get().isEmpty()) {
                 String v = editingText.get();
-                editingText.set(ctrl ? "" : v.substring(0, v.length() - 1));
+                editingText.set(ctrl ? "" : v.substring(0, v.offsetByCodePoints(v.length(), -1)));
                 caretResetNanos = System.nanoTime();
             }
             return true;
@@ -1006,7 +1006,7 @@ public class ClickGuiScreen extends ScaledScreen {
         if (cfg.searchFocused) {
             switch (key) {
                 case 256, 257, 258, 335 -> setSearchFocused(false);
-                case 259 -> { if (!cfg.search.isEmpty()) setSearch(ctrl ? "" : cfg.search.substring(0, cfg.search.length() - 1)); }
+                case 259 -> { if (!cfg.search.isEmpty()) setSearch(ctrl ? "" : cfg.search.substring(0, cfg.search.offsetByCodePoints(cfg.search.length(), -1))); }
                 default -> { }
             }
             return true;
@@ -1021,7 +1021,7 @@ public class ClickGuiScreen extends ScaledScreen {
         // Key 259 on an unfocused, non-empty search refocuses it and deletes one character.
         if (key == 259 && !cfg.search.isEmpty()) {
             setSearchFocused(true);
-            setSearch(cfg.search.substring(0, cfg.search.length() - 1));
+            setSearch(cfg.search.substring(0, cfg.search.offsetByCodePoints(cfg.search.length(), -1)));
             return true;
         }
         return super.method_25404(event);

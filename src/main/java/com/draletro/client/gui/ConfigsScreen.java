@@ -355,7 +355,7 @@ public class ConfigsScreen extends ScaledScreen {
                 }
                 caretReset = System.nanoTime();
             } else if (key == 259 && !this.input.isEmpty()) { // backspace; Ctrl clears the field
-                this.input = ctrl ? "" : this.input.substring(0, this.input.length() - 1);
+                this.input = ctrl ? "" : this.input.substring(0, this.input.offsetByCodePoints(this.input.length(), -1));
                 caretReset = System.nanoTime();
             }
             // Every key is consumed while a field is open, so Escape can't also close the screen.

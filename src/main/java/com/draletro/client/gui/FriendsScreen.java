@@ -238,7 +238,7 @@ public class FriendsScreen extends ScaledScreen {
             // 257 and 335 are the GLFW main Enter and keypad Enter keys.
             if (key == 257 /*ENTER*/ || key == 335) { commit(); }
             else if (key == 256 /*ESC*/) { editing = -1; input = ""; }
-            else if (key == 259 /*BACKSPACE*/ && !input.isEmpty()) { input = input.substring(0, input.length() - 1); caretReset = System.nanoTime(); }
+            else if (key == 259 /*BACKSPACE*/ && !input.isEmpty()) { input = input.substring(0, input.offsetByCodePoints(input.length(), -1)); caretReset = System.nanoTime(); }
             return true;
         }
         if (key == 256) { method_25419(); return true; }
