@@ -14,7 +14,8 @@ import net.minecraft.class_746;
 /**
  * Boat Fly. Mount a boat and fly it: W/S drives it forward/back along your horizontal look direction,
  * and Space/Shift lift it up and down. Your Speed setting is a pure multiplier on a 0.4 base boat
- * speed. The boat's gravity is turned off while flying and restored when the module is disabled.
+ * speed. The boat's gravity is turned off while flying and restored when the module is disabled
+ * or the player leaves the boat.
  */
 @Environment(EnvType.CLIENT)
 public class BoatFly extends com.draletro.client.module.Module {
@@ -26,22 +27,27 @@ public class BoatFly extends com.draletro.client.module.Module {
 
     public final SliderSetting speed = addSetting(new SliderSetting("Speed", 1, 50, 10).decimals(10, "x"));
 
+    /** The boat flown last, whose gravity is off. */
+    private class_1297 flown;
+
     private BoatFly() {
         super("Boat Fly", "Fly with a boat, with a speed multiplier", Category.MOVEMENT);
     }
 
     @Override protected void onDisable() {
-        // Restore the boat's gravity when we stop flying.
-        class_746 p = class_310.method_1551().field_1724;
-        if (p != null && p.method_5854() instanceof class_10255 boat) boat.method_5875(false);
+        // Restore the boat's gravity when we stop flying, even when the player has left it.
+        if (flown != null) flown.method_5875(false);
+        flown = null;
     }
 
     public void tick(class_310 mc) {
         class_746 p = mc.field_1724;
+        if (flown != null && (p == null || p.method_5854() != flown)) onDisable(); // the boat left behind falls again
         if (!isEnabled() || p == null || !(p.method_5854() instanceof class_10255 boat)) return;
 
         class_1297 vehicle = boat;
         vehicle.method_5875(true); // no gravity while flying
+        flown = vehicle;
 
         double spd = BASE_SPEED * speed.getValue();
         double forward = (mc.field_1690.field_1894.method_1434() ? 1 : 0) - (mc.field_1690.field_1881.method_1434() ? 1 : 0);
