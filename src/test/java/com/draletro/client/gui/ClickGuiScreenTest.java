@@ -50,7 +50,7 @@ class ClickGuiScreenTest {
         assertEquals(List.of("MOVEMENT", "Fly"), listed(frames(1)));
         key(259, 2); // Ctrl+Backspace empties the query
         mc.type("movement");
-        assertEquals(List.of("MOVEMENT", "Fly", "Boat Fly", "No Fall", "Speed", "Spider"), listed(frames(1)));
+        assertEquals(List.of("MOVEMENT", "Fly", "Boat Fly", "No Fall", "Speed", "Spider"), listed(frames(3))); // the list grows over frames
         key(259, 2);
         mc.type("boat");
         class_332 g = frames(3);
