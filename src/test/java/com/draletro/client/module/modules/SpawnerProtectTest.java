@@ -72,6 +72,16 @@ class SpawnerProtectTest {
         return other;
     }
 
+    /** The server's answer to a used ender chest: its menu over the chest's 27 slots and the player's, on screen. */
+    private static void openEnderChest(class_746 p, class_1661 chest) {
+        class_1703 menu = new class_1703(1) {{
+            for (int i = 0; i < 27; i++) field_7761.add(new class_1735(chest, i));
+            addPlayerSlots(p.method_31548());
+        }};
+        p.field_7512 = menu;
+        mc.method_1507(new class_465<>(menu, class_2561.method_43470("Ender Chest")));
+    }
+
     @Test
     void strangerNearMinesStoresAndDisconnects() {
         class_746 p = join();
@@ -92,12 +102,7 @@ class SpawnerProtectTest {
             if (im.count("useBlock") > 0 && p.field_7512 == p.field_7498 && chest.method_5438(0).method_7960()) {
                 assertEquals(CHEST, im.actions.get(im.actions.size() - 1).target());
                 assertFalse(mc.field_1690.field_1832.method_1434());
-                class_1703 menu = new class_1703(1) {{
-                    for (int i = 0; i < 27; i++) field_7761.add(new class_1735(chest, i));
-                    addPlayerSlots(p.method_31548());
-                }};
-                p.field_7512 = menu;
-                mc.method_1507(new class_465<>(menu, class_2561.method_43470("Ender Chest")));
+                openEnderChest(p, chest);
             }
         }
         assertEquals(2, breaks.size());
@@ -129,12 +134,7 @@ class SpawnerProtectTest {
             if (im.count("useBlock") > uses && p.field_7512 == p.field_7498) {
                 uses = im.count("useBlock");
                 opened++;
-                class_1703 menu = new class_1703(1) {{
-                    for (int i = 0; i < 27; i++) field_7761.add(new class_1735(chest, i));
-                    addPlayerSlots(p.method_31548());
-                }};
-                p.field_7512 = menu;
-                mc.method_1507(new class_465<>(menu, class_2561.method_43470("Ender Chest")));
+                openEnderChest(p, chest);
             }
         }
         assertEquals(2, breaks);
