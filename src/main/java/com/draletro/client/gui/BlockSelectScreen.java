@@ -25,6 +25,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Block ESP picker: select blocks + per-block color. */
 @Environment(EnvType.CLIENT)
 public class BlockSelectScreen extends ScaledScreen {
@@ -488,26 +490,26 @@ public class BlockSelectScreen extends ScaledScreen {
     @Override
     public boolean method_25404(class_11908 event) {
         int key = event.comp_4795();
-        boolean ctrl = (event.comp_4797() & org.lwjgl.glfw.GLFW.GLFW_MOD_CONTROL) != 0;
+        boolean ctrl = (event.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0;
 
         if (picking != null) {
-            if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE || key == org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER
-                    || key == org.lwjgl.glfw.GLFW.GLFW_KEY_KP_ENTER) closePicker();
+            if (key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_ENTER
+                    || key == GLFW.GLFW_KEY_KP_ENTER) closePicker();
             return true;
         }
 
         if (searchFocused) {
-            if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE || key == org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER
-                    || key == org.lwjgl.glfw.GLFW.GLFW_KEY_KP_ENTER || key == org.lwjgl.glfw.GLFW.GLFW_KEY_TAB) {
+            if (key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_ENTER
+                    || key == GLFW.GLFW_KEY_KP_ENTER || key == GLFW.GLFW_KEY_TAB) {
                 searchFocused = false;
-            } else if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE && !cfg.blockSearch.isEmpty()) {
+            } else if (key == GLFW.GLFW_KEY_BACKSPACE && !cfg.blockSearch.isEmpty()) {
                 setSearch(ctrl ? "" : cfg.blockSearch.substring(0, cfg.blockSearch.offsetByCodePoints(cfg.blockSearch.length(), -1)));
             }
             return true;
         }
 
-        if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
-        if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE && !cfg.blockSearch.isEmpty()) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
+        if (key == GLFW.GLFW_KEY_BACKSPACE && !cfg.blockSearch.isEmpty()) {
             searchFocused = true;
             setSearch(cfg.blockSearch.substring(0, cfg.blockSearch.offsetByCodePoints(cfg.blockSearch.length(), -1)));
             return true;

@@ -33,6 +33,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Draggable, animated settings panel for all modules. Every hit rectangle is rebuilt during
  * render, so input is always tested against the most recent frame's layout. Panel position,
@@ -975,26 +977,26 @@ public class ClickGuiScreen extends ScaledScreen {
     public boolean method_25404(class_11908 event) {
         if (closing) return true;
         int key = event.comp_4795();
-        boolean ctrl = (event.comp_4797() & 2) != 0;
+        boolean ctrl = (event.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0;
         swallowNextChar = false;
 
-        // During capture, keys 259 and 261 clear the binding, 256 leaves it unchanged, and any
-        // other key becomes the binding.
+        // During capture, Backspace and Delete clear the binding, Escape leaves it unchanged, and
+        // any other key becomes the binding.
         if (listening != null) {
-            if (key == 259 || key == 261) listening.setKey(-1);
-            else if (key != 256) listening.setKey(key);
+            if (key == GLFW.GLFW_KEY_BACKSPACE || key == GLFW.GLFW_KEY_DELETE) listening.setKey(-1);
+            else if (key != GLFW.GLFW_KEY_ESCAPE) listening.setKey(key);
             listening = null;
             swallowNextChar = true;
             cfg.save();
             return true;
         }
         if (editingText != null) {
-            // These keys finish editing. Key 259 removes the last character, or the whole value
+            // These keys finish editing. Backspace removes the last character, or the whole value
             // when ctrl is set.
-            if (key == 256 || key == 257 || key == 335 || key == 258) {
+            if (key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER || key == GLFW.GLFW_KEY_TAB) {
                 editingText = null;
                 cfg.save();
-            } else if (key == 259 && !editingText.get().isEmpty()) {
+            } else if (key == GLFW.GLFW_KEY_BACKSPACE && !editingText.get().isEmpty()) {
                 String v = editingText.get();
                 editingText.set(ctrl ? "" : v.substring(0, v.offsetByCodePoints(v.length(), -1)));
                 caretResetNanos = System.nanoTime();
@@ -1005,8 +1007,8 @@ public class ClickGuiScreen extends ScaledScreen {
         // While search is focused every key is consumed, so none of them can close the screen.
         if (cfg.searchFocused) {
             switch (key) {
-                case 256, 257, 258, 335 -> setSearchFocused(false);
-                case 259 -> { if (!cfg.search.isEmpty()) setSearch(ctrl ? "" : cfg.search.substring(0, cfg.search.offsetByCodePoints(cfg.search.length(), -1))); }
+                case GLFW.GLFW_KEY_ESCAPE, GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_TAB, GLFW.GLFW_KEY_KP_ENTER -> setSearchFocused(false);
+                case GLFW.GLFW_KEY_BACKSPACE -> { if (!cfg.search.isEmpty()) setSearch(ctrl ? "" : cfg.search.substring(0, cfg.search.offsetByCodePoints(cfg.search.length(), -1))); }
                 default -> { }
             }
             return true;
@@ -1014,12 +1016,12 @@ public class ClickGuiScreen extends ScaledScreen {
 
         // Closing by key is only reached when no capture, text edit or search focus took the
         // event.
-        if (key == 256 || LightAddonClient.openGuiKey.method_1417(event)) {
+        if (key == GLFW.GLFW_KEY_ESCAPE || LightAddonClient.openGuiKey.method_1417(event)) {
             method_25419();
             return true;
         }
-        // Key 259 on an unfocused, non-empty search refocuses it and deletes one character.
-        if (key == 259 && !cfg.search.isEmpty()) {
+        // Backspace on an unfocused, non-empty search refocuses it and deletes one character.
+        if (key == GLFW.GLFW_KEY_BACKSPACE && !cfg.search.isEmpty()) {
             setSearchFocused(true);
             setSearch(cfg.search.substring(0, cfg.search.offsetByCodePoints(cfg.search.length(), -1)));
             return true;

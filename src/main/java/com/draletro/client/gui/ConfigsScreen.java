@@ -18,6 +18,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Browser for the settings profiles. The list scrolls; every row has a small
  * copy icon that exports that config as a shareable code, and buttons create a
@@ -337,14 +339,13 @@ public class ConfigsScreen extends ScaledScreen {
 
         // Enter commits and Escape cancels whichever field is open, first.
         if (editing != null) {
-            boolean ctrl = (input.comp_4797() & 2) != 0; // Ctrl
-            // 257 and 335 are the main and keypad Enter keys; 256 is Escape.
-            if (key == 257 || key == 335) {
+            boolean ctrl = (input.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0;
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
                 commit();
-            } else if (key == 256) {
+            } else if (key == GLFW.GLFW_KEY_ESCAPE) {
                 editing = null;
                 this.input = "";
-            } else if (ctrl && key == 86) {
+            } else if (ctrl && key == GLFW.GLFW_KEY_V) {
                 String clip = class_310.method_1551().field_1774.method_1460();
                 if (clip != null) {
                     // Codes are pasted trimmed; names keep only the allowed characters.
@@ -354,7 +355,7 @@ public class ConfigsScreen extends ScaledScreen {
                     if (!"#import".equals(editing) && this.input.length() > 20) this.input = this.input.substring(0, 20);
                 }
                 caretReset = System.nanoTime();
-            } else if (key == 259 && !this.input.isEmpty()) { // backspace; Ctrl clears the field
+            } else if (key == GLFW.GLFW_KEY_BACKSPACE && !this.input.isEmpty()) { // Ctrl clears the field
                 this.input = ctrl ? "" : this.input.substring(0, this.input.offsetByCodePoints(this.input.length(), -1));
                 caretReset = System.nanoTime();
             }
@@ -362,7 +363,7 @@ public class ConfigsScreen extends ScaledScreen {
             return true;
         }
 
-        if (key == 256) { // Escape
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

@@ -17,6 +17,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Friends manager: header with count and accent rule, scrollable rows (person icon, name, pencil rename,
  *  red trash) with inline rename, an empty state, and an add field at the bottom. */
 @Environment(EnvType.CLIENT)
@@ -235,13 +237,12 @@ public class FriendsScreen extends ScaledScreen {
         // While editing, every key is consumed, so Esc cancels the edit instead of closing the
         // screen.
         if (editing != -1) { // while editing: Enter saves, Esc cancels, Backspace deletes
-            // 257 and 335 are the GLFW main Enter and keypad Enter keys.
-            if (key == 257 /*ENTER*/ || key == 335) { commit(); }
-            else if (key == 256 /*ESC*/) { editing = -1; input = ""; }
-            else if (key == 259 /*BACKSPACE*/ && !input.isEmpty()) { input = input.substring(0, input.offsetByCodePoints(input.length(), -1)); caretReset = System.nanoTime(); }
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { commit(); }
+            else if (key == GLFW.GLFW_KEY_ESCAPE) { editing = -1; input = ""; }
+            else if (key == GLFW.GLFW_KEY_BACKSPACE && !input.isEmpty()) { input = input.substring(0, input.offsetByCodePoints(input.length(), -1)); caretReset = System.nanoTime(); }
             return true;
         }
-        if (key == 256) { method_25419(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         return super.method_25404(ev);
     }
 

@@ -12,6 +12,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_408;
 import net.minecraft.class_465;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Shared HUD window chrome + drag engine: a soft frame so widgets read as panels, and
  * drag-to-move while the chat or a container screen is open.
@@ -55,8 +57,8 @@ public final class HudWindow {
         // The stored array is mutated in place while dragging, so the config entry holds the live
         // position.
         float[] pos = cfg.huds.computeIfAbsent(id, k -> new float[]{defX, defY});
-        boolean down = org.lwjgl.glfw.GLFW.glfwGetMouseButton(mc.method_22683().method_4490(), 0)
-            == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        boolean down = GLFW.glfwGetMouseButton(mc.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT)
+            == GLFW.GLFW_PRESS;
         // A press is an edge against wasDown, which endFrame sets. Without endFrame, presses are
         // never detected after the first.
         boolean pressed = down && !wasDown;
@@ -89,7 +91,7 @@ public final class HudWindow {
     /** Call once per frame (last) to latch the mouse state used for drag edges. */
     public static void endFrame() {
         class_310 mc = class_310.method_1551();
-        wasDown = org.lwjgl.glfw.GLFW.glfwGetMouseButton(mc.method_22683().method_4490(),
-            org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_LEFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        wasDown = GLFW.glfwGetMouseButton(mc.method_22683().method_4490(),
+            GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
     }
 }

@@ -11,6 +11,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Picks the UI font, the accent colors and the client background.
  *  Every change is applied and saved immediately. */
 @Environment(EnvType.CLIENT)
@@ -384,8 +386,7 @@ public class ThemeScreen extends ScaledScreen {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        // Key code 256 is GLFW's Escape key.
-        if (event.comp_4795() == 256) {
+        if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }
