@@ -108,7 +108,7 @@ public final class Config {
                     themeBackground = t.has("background") ? t.get("background").getAsString() : themeBackground;
                     themeOpacity = t.has("opacity") ? t.get("opacity").getAsInt() : themeOpacity;
                 }
-                ModuleManager.PANIC_KEY.setKey(g.has("panicKey") ? g.get("panicKey").getAsInt() : -1);
+                ModuleManager.PANIC_KEY.setKey(g.has("panicKey") ? g.get("panicKey").getAsInt() : KeybindSetting.NONE);
                 panicRestoreOnLoad.clear();
                 if (g.has("panicRestore")) for (JsonElement e : g.getAsJsonArray("panicRestore")) panicRestoreOnLoad.add(e.getAsString());
                 huds.clear();

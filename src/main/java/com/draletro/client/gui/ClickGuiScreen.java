@@ -268,9 +268,9 @@ public class ClickGuiScreen extends ScaledScreen {
         // calling it.
         panicAnim = Anim.approach(panicAnim, panic ? 1f : 0f, lastDt, 14f);
         String label = "Panic Mode";
-        // A key of -1 means unbound, in which case no key name is appended.
+        // An unbound key (NONE) appends no key name.
         if (listening == ModuleManager.PANIC_KEY) label = "Press a key...";
-        else if (ModuleManager.PANIC_KEY.getKey() != -1) label += "  [" + ModuleManager.PANIC_KEY.getKeyName() + "]";
+        else if (ModuleManager.PANIC_KEY.getKey() != KeybindSetting.NONE) label += "  [" + ModuleManager.PANIC_KEY.getKeyName() + "]";
         float ls = 0.72f, swW = 18f, swH = 10f;
         // Pill width is the label plus the 18 px switch plus 18 px of padding: 7 on the left, 6 on
         // the right and 5 between the label and the switch.
@@ -418,7 +418,7 @@ public class ClickGuiScreen extends ScaledScreen {
             // switch when there is no badge.
             float rightLimit = swX - 6f;
             KeybindSetting kb = m.getKeybind();
-            if (kb.getKey() != -1) {
+            if (kb.getKey() != KeybindSetting.NONE) {
                 String kn = kb.getKeyName();
                 float ks = 0.65f;
                 float kw = Fonts.width(kn, false, ks) + 8;
@@ -555,7 +555,7 @@ public class ClickGuiScreen extends ScaledScreen {
                 Colors.withAlpha(Colors.ACCENT, alpha * 0.9f));
         } else {
             bg = Colors.lerp(Colors.SURFACE_SUNKEN, 0xFF242838, hover);
-            fg = k.getKey() == -1 ? 0xFF5A5F6E : 0xFFF2F3F7;
+            fg = k.getKey() == KeybindSetting.NONE ? 0xFF5A5F6E : 0xFFF2F3F7;
         }
 
         // While listening, an opaque sunken base is drawn first so the translucent pulsing accent
@@ -880,8 +880,8 @@ public class ClickGuiScreen extends ScaledScreen {
             }
             case KEYBIND -> {
                 KeybindSetting k = (KeybindSetting) hit.setting();
-                // Right-click unbinds with -1. A left click toggles capture for this pill.
-                if (button == 1) { k.setKey(-1); cfg.save(); }
+                // Right-click unbinds. A left click toggles capture for this pill.
+                if (button == 1) { k.setKey(KeybindSetting.NONE); cfg.save(); }
                 else if (wasListening != k) listening = k;
             }
             case BOOLEAN -> { ((BooleanSetting) hit.setting()).toggle(); cfg.save(); }
@@ -983,7 +983,7 @@ public class ClickGuiScreen extends ScaledScreen {
         // During capture, Backspace and Delete clear the binding, Escape leaves it unchanged, and
         // any other key becomes the binding.
         if (listening != null) {
-            if (key == GLFW.GLFW_KEY_BACKSPACE || key == GLFW.GLFW_KEY_DELETE) listening.setKey(-1);
+            if (key == GLFW.GLFW_KEY_BACKSPACE || key == GLFW.GLFW_KEY_DELETE) listening.setKey(KeybindSetting.NONE);
             else if (key != GLFW.GLFW_KEY_ESCAPE) listening.setKey(key);
             listening = null;
             swallowNextChar = true;

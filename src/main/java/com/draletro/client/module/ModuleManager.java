@@ -190,14 +190,14 @@ public final class ModuleManager {
 
         // Panic hotkey: toggles everything off / back on
         int pk = PANIC_KEY.getKey();
-        boolean panicDown = pk != -1 && class_3675.method_15987(client.method_22683(), pk);
+        boolean panicDown = pk != KeybindSetting.NONE && class_3675.method_15987(client.method_22683(), pk);
         if (inGame && panicDown && !panicKeyWasDown) togglePanic();
         panicKeyWasDown = panicDown;
 
         boolean changed = false;
         for (Module m : MODULES) {
             int key = m.getKeybind().getKey();
-            boolean down = key != -1 && class_3675.method_15987(client.method_22683(), key);
+            boolean down = key != KeybindSetting.NONE && class_3675.method_15987(client.method_22683(), key);
             boolean was = WAS_DOWN.getOrDefault(m, false);
             if (inGame && down && !was) {
                 m.toggle();

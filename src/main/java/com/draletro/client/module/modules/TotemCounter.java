@@ -53,7 +53,7 @@ public class TotemCounter extends com.draletro.client.module.Module {
     /** Polls the reset key with key-down detection (one reset per press). */
     public void tick(class_310 mc) {
         int key = resetKey.getKey();
-        boolean down = isEnabled() && key != -1 && mc.field_1755 == null
+        boolean down = isEnabled() && key != KeybindSetting.NONE && mc.field_1755 == null
                 && class_3675.method_15987(mc.method_22683(), key);
         if (down && !resetWasDown) {
             pops.clear();
