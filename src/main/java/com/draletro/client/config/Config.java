@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.draletro.LightAddon;
 import com.draletro.client.friends.Friends;
+import com.draletro.client.module.Module;
 import com.draletro.client.module.ModuleManager;
 import com.draletro.client.setting.BlockListSetting;
 import com.draletro.client.setting.BooleanSetting;
@@ -197,7 +198,7 @@ public final class Config {
     }
 
     public void applyModules(JsonObject modules) {
-        for (com.draletro.client.module.Module m : ModuleManager.getModules()) {
+        for (Module m : ModuleManager.getModules()) {
             if (!modules.has(m.getName())) continue;
             JsonObject mObj = modules.getAsJsonObject(m.getName());
             if (mObj.has("enabled")) m.setEnabled(mObj.get("enabled").getAsBoolean());
@@ -223,7 +224,7 @@ public final class Config {
 
     public JsonObject modulesJson() {
         JsonObject modules = new JsonObject();
-        for (com.draletro.client.module.Module m : ModuleManager.getModules()) {
+        for (Module m : ModuleManager.getModules()) {
             JsonObject mObj = new JsonObject();
             mObj.addProperty("enabled", m.isEnabled());
             JsonObject sObj = new JsonObject();

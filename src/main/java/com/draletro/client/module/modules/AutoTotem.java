@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.ModeSetting;
 import com.draletro.client.setting.SliderSetting;
 
@@ -14,7 +15,7 @@ import net.minecraft.class_746;
 
 /** Keeps a totem in your offhand — always, or only after you pop. */
 @Environment(EnvType.CLIENT)
-public class AutoTotem extends com.draletro.client.module.Module {
+public class AutoTotem extends Module {
 
     public static final AutoTotem INSTANCE = new AutoTotem();
 

@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -22,7 +23,7 @@ import org.lwjgl.glfw.GLFW;
  * the use key is physically held.
  */
 @Environment(EnvType.CLIENT)
-public class AutoTrident extends com.draletro.client.module.Module {
+public class AutoTrident extends Module {
 
     public static final AutoTrident INSTANCE = new AutoTrident();
 

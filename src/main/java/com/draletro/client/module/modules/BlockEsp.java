@@ -2,6 +2,7 @@ package com.draletro.client.module.modules;
 
 import com.draletro.client.esp.BlockEspTracker;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.BlockListSetting;
 import com.draletro.client.setting.BooleanSetting;
 import com.draletro.client.setting.SliderSetting;
@@ -11,11 +12,11 @@ import net.fabricmc.api.Environment;
 
 /**
  * Block ESP — highlights the selected blocks through walls. Tracked positions
- * live in {@link com.draletro.client.esp.BlockEspTracker}, which is rescanned when
+ * live in {@link BlockEspTracker}, which is rescanned when
  * the module is enabled or the block list changes, and cleared on disable.
  */
 @Environment(EnvType.CLIENT)
-public class BlockEsp extends com.draletro.client.module.Module {
+public class BlockEsp extends Module {
 
     public static final BlockEsp INSTANCE = new BlockEsp();
 

@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.SliderSetting;
 
 import net.fabricmc.api.EnvType;
@@ -18,7 +19,7 @@ import net.minecraft.class_746;
  * or the player leaves the boat.
  */
 @Environment(EnvType.CLIENT)
-public class BoatFly extends com.draletro.client.module.Module {
+public class BoatFly extends Module {
 
     public static final BoatFly INSTANCE = new BoatFly();
 

@@ -3,6 +3,7 @@ package com.draletro.client.module.modules;
 import com.draletro.client.gui.Fonts;
 import com.draletro.client.gui.HudWindow;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -18,7 +19,7 @@ import net.minecraft.class_9779;
  * are divided by 8 to get the Nether. The End shows only its own coordinates.
  */
 @Environment(EnvType.CLIENT)
-public class CoordsHud extends com.draletro.client.module.Module {
+public class CoordsHud extends Module {
 
     public static final CoordsHud INSTANCE = new CoordsHud();
 

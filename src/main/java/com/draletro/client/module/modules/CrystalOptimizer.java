@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.BooleanSetting;
 import com.draletro.client.setting.SliderSetting;
 
@@ -29,7 +30,7 @@ import net.minecraft.class_746;
  * player is within 100 blocks.
  */
 @Environment(EnvType.CLIENT)
-public class CrystalOptimizer extends com.draletro.client.module.Module {
+public class CrystalOptimizer extends Module {
 
     public static final CrystalOptimizer INSTANCE = new CrystalOptimizer();
 

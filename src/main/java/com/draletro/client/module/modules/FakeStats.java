@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.TextSetting;
 
 import java.util.regex.Matcher;
@@ -18,7 +19,7 @@ import net.fabricmc.api.Environment;
  * of the next string passed in.
  */
 @Environment(EnvType.CLIENT)
-public class FakeStats extends com.draletro.client.module.Module {
+public class FakeStats extends Module {
 
     public static final FakeStats INSTANCE = new FakeStats();
 

@@ -2,6 +2,7 @@ package com.draletro.client.module.modules;
 
 import com.draletro.client.mixin.MinecraftAccessor;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.BooleanSetting;
 import com.draletro.client.setting.SliderSetting;
 
@@ -19,7 +20,7 @@ import net.minecraft.class_746;
  * from the held hand on a fixed delay while use is held.
  */
 @Environment(EnvType.CLIENT)
-public class FastPlace extends com.draletro.client.module.Module {
+public class FastPlace extends Module {
 
     public static final FastPlace INSTANCE = new FastPlace();
 

@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.SliderSetting;
 
 import net.fabricmc.api.EnvType;
@@ -14,7 +15,7 @@ import net.minecraft.class_746;
  * move on the same vanilla flight base, so 1x is normal creative flight and higher values fly faster.
  */
 @Environment(EnvType.CLIENT)
-public class Fly extends com.draletro.client.module.Module {
+public class Fly extends Module {
 
     public static final Fly INSTANCE = new Fly();
 

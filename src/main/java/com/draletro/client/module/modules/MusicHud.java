@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.music.MediaWatcher;
 
 import net.fabricmc.api.EnvType;
@@ -8,7 +9,7 @@ import net.fabricmc.api.Environment;
 
 /** Now-playing card for the song your computer is playing (title, artist, progress, cover). */
 @Environment(EnvType.CLIENT)
-public class MusicHud extends com.draletro.client.module.Module {
+public class MusicHud extends Module {
     public static final MusicHud INSTANCE = new MusicHud();
 
     private MusicHud() {

@@ -3,6 +3,7 @@ package com.draletro.client.module.modules;
 import com.draletro.client.gui.Sounds;
 import com.draletro.client.gui.SpawnerToasts;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -14,7 +15,7 @@ import net.minecraft.class_3417;
 
 /** Toast + plink when the weather starts raining, turning into a thunderstorm or clearing up. */
 @Environment(EnvType.CLIENT)
-public class RainNotifier extends com.draletro.client.module.Module {
+public class RainNotifier extends Module {
 
     public static final RainNotifier INSTANCE = new RainNotifier();
 

@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.BooleanSetting;
 import com.draletro.client.setting.SliderSetting;
 
@@ -12,7 +13,7 @@ import net.fabricmc.api.Environment;
  * continent you are in, and where in it you stand.
  */
 @Environment(EnvType.CLIENT)
-public class RegionMap extends com.draletro.client.module.Module {
+public class RegionMap extends Module {
     public static final RegionMap INSTANCE = new RegionMap();
 
     /** Blocks per region along X and along Z. */

@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -10,7 +11,7 @@ import net.minecraft.class_2561;
 
 /** Marks invisible players so they can be picked out, and highlights them through walls. */
 @Environment(EnvType.CLIENT)
-public class SeeInvis extends com.draletro.client.module.Module {
+public class SeeInvis extends Module {
 
     public static final SeeInvis INSTANCE = new SeeInvis();
 

@@ -2,6 +2,7 @@ package com.draletro.client.module.modules;
 
 import com.draletro.LightAddon;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.TextSetting;
 import com.mojang.authlib.GameProfile;
 
@@ -20,7 +21,7 @@ import net.minecraft.class_8685;
  * module is on.
  */
 @Environment(EnvType.CLIENT)
-public class SkinProtect extends com.draletro.client.module.Module {
+public class SkinProtect extends Module {
 
     public static final SkinProtect INSTANCE = new SkinProtect();
 

@@ -2,13 +2,14 @@ package com.draletro.client.module.modules;
 
 import com.draletro.client.esp.SpawnerTracker;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
 /** Notifies and visually marks every mob spawner. */
 @Environment(EnvType.CLIENT)
-public class SpawnerFinder extends com.draletro.client.module.Module {
+public class SpawnerFinder extends Module {
 
     public static final SpawnerFinder INSTANCE = new SpawnerFinder();
 

@@ -4,6 +4,7 @@ import com.draletro.LightAddon;
 import com.draletro.client.esp.SpawnerTracker;
 import com.draletro.client.friends.Friends;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.BooleanSetting;
 import com.draletro.client.setting.SliderSetting;
 
@@ -39,7 +40,7 @@ import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 
 @Environment(EnvType.CLIENT)
-public class SpawnerProtect extends com.draletro.client.module.Module {
+public class SpawnerProtect extends Module {
     public static final SpawnerProtect INSTANCE = new SpawnerProtect();
 
     public final BooleanSetting onBlockBreak = addSetting(new BooleanSetting("On Block Break", false));

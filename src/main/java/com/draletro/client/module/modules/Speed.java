@@ -2,6 +2,7 @@ package com.draletro.client.module.modules;
 
 import com.draletro.LightAddon;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.SliderSetting;
 
 import net.fabricmc.api.EnvType;
@@ -14,7 +15,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
-public class Speed extends com.draletro.client.module.Module {
+public class Speed extends Module {
     public static final Speed INSTANCE = new Speed();
     private static final class_2960 MODIFIER = LightAddon.id("speed_module");
     public final SliderSetting speed = addSetting(new SliderSetting("Speed", 10, 30, 13).decimals(10, "x"));

@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.SliderSetting;
 
 import net.fabricmc.api.EnvType;
@@ -10,7 +11,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
-public class Spider extends com.draletro.client.module.Module {
+public class Spider extends Module {
     public static final Spider INSTANCE = new Spider();
 
     public final SliderSetting speed = addSetting(new SliderSetting("Climb Speed", 1, 5, 2).decimals(10, " b/t"));

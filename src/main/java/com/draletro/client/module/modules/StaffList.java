@@ -2,6 +2,7 @@ package com.draletro.client.module.modules;
 
 import com.draletro.client.gui.SpawnerToasts;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,7 +22,7 @@ import net.minecraft.class_640;
  * Watches the tab list for names carrying a ★ and notifies when one joins or leaves the server.
  */
 @Environment(EnvType.CLIENT)
-public class StaffList extends com.draletro.client.module.Module {
+public class StaffList extends Module {
 
     public static final StaffList INSTANCE = new StaffList();
     public static final String STAR = "★";

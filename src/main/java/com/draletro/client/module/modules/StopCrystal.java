@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -16,7 +17,7 @@ import net.minecraft.class_742;
  * stop wasting crystals when you are alone.
  */
 @Environment(EnvType.CLIENT)
-public class StopCrystal extends com.draletro.client.module.Module {
+public class StopCrystal extends Module {
 
     public static final StopCrystal INSTANCE = new StopCrystal();
     private static final double RADIUS = 60.0;

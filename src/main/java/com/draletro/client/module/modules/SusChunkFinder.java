@@ -2,6 +2,7 @@ package com.draletro.client.module.modules;
 
 import com.draletro.client.esp.SusChunkTracker;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.SliderSetting;
 
 import net.fabricmc.api.EnvType;
@@ -11,7 +12,7 @@ import net.fabricmc.api.Environment;
  * Marks chunks where grown amethyst points to player activity.
  */
 @Environment(EnvType.CLIENT)
-public class SusChunkFinder extends com.draletro.client.module.Module {
+public class SusChunkFinder extends Module {
 
     public static final SusChunkFinder INSTANCE = new SusChunkFinder();
 

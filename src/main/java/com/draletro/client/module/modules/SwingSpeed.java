@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.SliderSetting;
 
 import net.fabricmc.api.EnvType;
@@ -10,7 +11,7 @@ import net.fabricmc.api.Environment;
  * Hand-swing speed: divides the vanilla swing length by a multiplier.
  */
 @Environment(EnvType.CLIENT)
-public class SwingSpeed extends com.draletro.client.module.Module {
+public class SwingSpeed extends Module {
 
     public static final SwingSpeed INSTANCE = new SwingSpeed();
 

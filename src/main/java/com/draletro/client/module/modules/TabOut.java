@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -11,7 +12,7 @@ import net.minecraft.class_310;
  * you tab out and modules keep running. Turning it off restores the previous value.
  */
 @Environment(EnvType.CLIENT)
-public class TabOut extends com.draletro.client.module.Module {
+public class TabOut extends Module {
 
     public static final TabOut INSTANCE = new TabOut();
 

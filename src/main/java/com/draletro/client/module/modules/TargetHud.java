@@ -7,6 +7,7 @@ import com.draletro.client.gui.Render2D;
 import com.draletro.client.gui.UiScale;
 import com.draletro.client.mixin.GameRendererAccessor;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 
 import java.util.Locale;
 
@@ -36,7 +37,7 @@ import org.joml.Vector4f;
  * the world. Its health bar uses the armor HUD's durability colours.
  */
 @Environment(EnvType.CLIENT)
-public class TargetHud extends com.draletro.client.module.Module {
+public class TargetHud extends Module {
 
     public static final TargetHud INSTANCE = new TargetHud();
 

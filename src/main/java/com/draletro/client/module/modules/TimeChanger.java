@@ -1,6 +1,7 @@
 package com.draletro.client.module.modules;
 
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.SliderSetting;
 
 import net.fabricmc.api.EnvType;
@@ -10,7 +11,7 @@ import net.fabricmc.api.Environment;
  * Changes the time of day your client renders.
  */
 @Environment(EnvType.CLIENT)
-public class TimeChanger extends com.draletro.client.module.Module {
+public class TimeChanger extends Module {
 
     public static final TimeChanger INSTANCE = new TimeChanger();
 

@@ -2,6 +2,7 @@ package com.draletro.client.module.modules;
 
 import com.draletro.client.gui.SpawnerToasts;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.KeybindSetting;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ import net.minecraft.class_5250;
  * after names as "-1"/"-2". A keybind resets all counts, e.g. at the start of a fight.
  */
 @Environment(EnvType.CLIENT)
-public class TotemCounter extends com.draletro.client.module.Module {
+public class TotemCounter extends Module {
 
     public static final TotemCounter INSTANCE = new TotemCounter();
     private static final byte TOTEM_EVENT = 35;

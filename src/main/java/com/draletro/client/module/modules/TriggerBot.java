@@ -2,6 +2,7 @@ package com.draletro.client.module.modules;
 
 import com.draletro.client.friends.Friends;
 import com.draletro.client.module.Category;
+import com.draletro.client.module.Module;
 import com.draletro.client.setting.BooleanSetting;
 import com.draletro.client.setting.RangeSetting;
 
@@ -21,7 +22,7 @@ import net.minecraft.class_746;
  * optional wait-for-cooldown gate (never hits on a weak swing).
  */
 @Environment(EnvType.CLIENT)
-public class TriggerBot extends com.draletro.client.module.Module {
+public class TriggerBot extends Module {
 
     public static final TriggerBot INSTANCE = new TriggerBot();
 
