@@ -371,7 +371,7 @@ public class ClickGuiScreen extends ScaledScreen {
                 current = m.getCategory();
                 int count = 0;
                 for (Module o : mods) if (o.getCategory() == current) count++;
-                Fonts.draw(g, current.getDisplayName().toUpperCase(java.util.Locale.ROOT),
+                Fonts.draw(g, current.getDisplayName().toUpperCase(Locale.ROOT),
                     listX + 6, y + 6, Colors.withAlpha(0xFF5A5F6E, e), true, 0.68f);
                 String c = String.valueOf(count);
                 Fonts.draw(g, c, listX + listW - 6 - Fonts.width(c, false, 0.68f), y + 6,
@@ -766,15 +766,15 @@ public class ClickGuiScreen extends ScaledScreen {
         // The query is trimmed and lower-cased. It matches name, description or category name, and
         // an empty query keeps everything. Output is grouped in Category.values() order, which
         // drawList and contentHeight depend on.
-        String q = cfg.search.trim().toLowerCase(java.util.Locale.ROOT);
+        String q = cfg.search.trim().toLowerCase(Locale.ROOT);
         List<Module> out = new ArrayList<>();
         for (Category c : Category.values()) {
             for (Module m : ModuleManager.getModules()) {
                 if (m.getCategory() != c) continue;
                 if (!q.isEmpty()
-                    && !m.getName().toLowerCase(java.util.Locale.ROOT).contains(q)
-                    && !m.getDescription().toLowerCase(java.util.Locale.ROOT).contains(q)
-                    && !c.getDisplayName().toLowerCase(java.util.Locale.ROOT).contains(q)) continue;
+                    && !m.getName().toLowerCase(Locale.ROOT).contains(q)
+                    && !m.getDescription().toLowerCase(Locale.ROOT).contains(q)
+                    && !c.getDisplayName().toLowerCase(Locale.ROOT).contains(q)) continue;
                 out.add(m);
             }
         }
