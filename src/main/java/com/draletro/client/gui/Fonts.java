@@ -82,14 +82,13 @@ public final class Fonts {
         int si = sizeIndex(scale);
         int os = oversample();
         // Styles are cached per font, weight, size and oversample factor.
-        int fi = font;
-        class_2583 s = STYLES[fi][bi][si][os];
+        class_2583 s = STYLES[font][bi][si][os];
         if (s == null) {
-            String kind = fi == 1 ? "t_" : "p_";
+            String kind = font == 1 ? "t_" : "p_";
             String id = kind + (bold ? "b" : "r") + "_" + SIZES[si] + "_" + os;
             s = class_2583.field_24360
                     .method_27704(new class_11719.class_11721(LightAddon.id(id)));
-            STYLES[fi][bi][si][os] = s;
+            STYLES[font][bi][si][os] = s;
         }
         return s;
     }

@@ -46,9 +46,8 @@ public class BoatFly extends Module {
         if (flown != null && (p == null || p.method_5854() != flown)) onDisable(); // the boat left behind falls again
         if (!isEnabled() || p == null || !(p.method_5854() instanceof class_10255 boat)) return;
 
-        class_1297 vehicle = boat;
-        vehicle.method_5875(true); // no gravity while flying
-        flown = vehicle;
+        boat.method_5875(true); // no gravity while flying
+        flown = boat;
 
         double spd = BASE_SPEED * speed.getValue();
         double forward = (mc.field_1690.field_1894.method_1434() ? 1 : 0) - (mc.field_1690.field_1881.method_1434() ? 1 : 0);
@@ -59,8 +58,8 @@ public class BoatFly extends Module {
         class_243 look = class_243.method_1030(0.0F, yaw);
 
         // Keep the boat facing where the player is looking.
-        vehicle.method_36456(yaw);
+        boat.method_36456(yaw);
 
-        vehicle.method_18800(look.field_1352 * forward * spd, up * spd * 0.6, look.field_1350 * forward * spd);
+        boat.method_18800(look.field_1352 * forward * spd, up * spd * 0.6, look.field_1350 * forward * spd);
     }
 }
