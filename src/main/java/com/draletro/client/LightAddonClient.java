@@ -137,7 +137,7 @@ public class LightAddonClient implements ClientModInitializer {
 
         LivingEntityFeatureRendererRegistrationCallback.EVENT.register(
                 (type, renderer, helper, context) -> {
-                    if ((Object) renderer instanceof class_1007<?> pr) {
+                    if (renderer instanceof class_1007<?> pr) {
                         helper.register(new WingsLayer(pr));
                     }
                 });

@@ -16,7 +16,6 @@ import net.minecraft.class_1802;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
-import net.minecraft.class_6880;
 import net.minecraft.class_9779;
 
 /** Toast notifications shown when a module is toggled. */
@@ -113,7 +112,7 @@ public final class ModuleToasts {
         // No toast and no sound unless a player and a world are loaded.
         if (mc.field_1724 == null || mc.field_1687 == null) return;
         // Higher pitch for enabling, lower for disabling.
-        Sounds.play((class_6880) class_3417.field_15204, enabled ? 1.4f : 0.9f);
+        Sounds.play(class_3417.field_15204, enabled ? 1.4f : 0.9f);
         for (Toast t : TOASTS) {
             // Each module has at most one toast, matched by identity. A re-toggle flips its state
             // and backdates start by IN_MS, so the toast is already fully slid in and stays up

@@ -62,7 +62,7 @@ public class AutoReconnect extends Module {
         if (skipNext) return;
         if (countingOn != mc.field_1755) {
             countingOn = mc.field_1755;
-            reconnectAt = System.currentTimeMillis() + (long) (delay.get() * 1000);
+            reconnectAt = System.currentTimeMillis() + delay.get() * 1000;
         }
         if (System.currentTimeMillis() >= reconnectAt) {
             countingOn = null;

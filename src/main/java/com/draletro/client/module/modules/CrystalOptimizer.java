@@ -88,13 +88,13 @@ public class CrystalOptimizer extends Module {
         if (hit instanceof class_3966 eh && eh.method_17782() instanceof class_1511 crystalEnt) {
             mc.field_1761.method_2918(p, crystalEnt);
             p.method_6104(class_1268.field_5808);
-            next = now + (long) delay.get();
+            next = now + delay.get();
             return;
         }
         if (hit instanceof class_3965 bh && hit.method_17783() == class_239.class_240.field_1332 && canPlaceOn(mc, bh.method_17777())) {
             // Swing only when the placement was accepted.
             if (mc.field_1761.method_2896(p, crystal, bh).method_23665()) p.method_6104(crystal);
-            next = now + (long) delay.get();
+            next = now + delay.get();
         }
     }
 }

@@ -51,6 +51,6 @@ public class FastPlace extends Module {
         if (hand == null || now < next) return;
 
         if (mc.field_1761.method_2919(p, hand).method_23665()) p.method_6104(hand);
-        next = now + (long) delay.get();
+        next = now + delay.get();
     }
 }

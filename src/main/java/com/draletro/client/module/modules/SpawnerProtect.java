@@ -170,7 +170,7 @@ public class SpawnerProtect extends Module {
                 }
             }
         }
-        list.sort(Comparator.comparingDouble(pos -> class_243.method_24953((class_2338) pos).method_1022(eye)));
+        list.sort(Comparator.comparingDouble(pos -> class_243.method_24953(pos).method_1022(eye)));
         return list;
     }
 
