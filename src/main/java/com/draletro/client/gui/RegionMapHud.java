@@ -44,7 +44,7 @@ public final class RegionMapHud {
     private static int legendColor(RegionMap mod, int i, int count) {
         // The last index is the label appended by legendLabels, so the two must stay in step; the
         // other indices read CONTINENT_COLORS, which must be at least as long as CONTINENTS.
-        if (i == count - 1) return 0xFFFF3030; // Europe
+        if (i == count - 1) return RegionMap.EUROPE_COLOR;
         return RegionMap.CONTINENT_COLORS[i];
     }
 

@@ -25,7 +25,7 @@ public class RegionMap extends Module {
     public static final String[] CONTINENTS = {"North America", "South America", "Africa", "Asia", "Oceania"};
     public static final int[] CONTINENT_COLORS = {0xFF4ADE80, 0xFFFACC15, 0xFFF59E0B, 0xFF60A5FA, 0xFFC084FC};
     /** The colour the HUD's legend gives Europe. */
-    private static final int EUROPE_COLOR = 0xFFFF3030;
+    public static final int EUROPE_COLOR = 0xFFFF3030;
 
     /** The region numbers, row-major: row = Z (north at the top, +Z down), column = X (+X right). */
     public static final int[] REGION_ID = {

@@ -143,7 +143,7 @@ public class SpawnerProtect extends Module {
     private static boolean isStaff(class_310 mc, class_742 player) {
         if (mc.method_1562() == null) return false;
         class_640 info = mc.method_1562().method_2871(player.method_5667());
-        return info != null && mc.field_1705.method_1750().method_1918(info).getString().contains("★");
+        return info != null && mc.field_1705.method_1750().method_1918(info).getString().contains(StaffList.STAR);
     }
 
     private List<class_2338> spawnersInReach(class_746 p) {
@@ -152,7 +152,7 @@ public class SpawnerProtect extends Module {
         class_243 eye = p.method_33571();
         for (long pos : SpawnerTracker.spawners()) {
             class_2338 bp = class_2338.method_10092(pos);
-            if (class_243.method_24953(bp).method_1022(eye) <= 4.5
+            if (class_243.method_24953(bp).method_1022(eye) <= REACH
                     && p.method_73183().method_8320(bp).method_26204() == class_2246.field_10260) {
                 list.add(bp);
             }
@@ -164,7 +164,7 @@ public class SpawnerProtect extends Module {
                     class_2338 pos = origin.method_10069(x, y, z);
                     if (list.contains(pos)) continue;
                     if (p.method_73183().method_8320(pos).method_26204() == class_2246.field_10260
-                            && class_243.method_24953(pos).method_1022(eye) <= 4.5) {
+                            && class_243.method_24953(pos).method_1022(eye) <= REACH) {
                         list.add(pos);
                     }
                 }
@@ -365,7 +365,7 @@ public class SpawnerProtect extends Module {
                     class_2338 pos = origin.method_10069(x, y, z);
                     if (p.method_73183().method_8320(pos).method_26204() != class_2246.field_10443) continue;
                     double d = class_243.method_24953(pos).method_1022(eye);
-                    if (d <= 4.5 && d < bestD) {
+                    if (d <= REACH && d < bestD) {
                         bestD = d;
                         best = pos;
                     }
