@@ -19,9 +19,9 @@ public class RainNotifier extends Module {
 
     public static final RainNotifier INSTANCE = new RainNotifier();
 
-    private static final int BLUE = -12739585;
-    private static final int RUST = -2529237;
-    private static final int SUN = -8118;
+    private static final int BLUE = 0xFF3D9BFF;
+    private static final int RUST = 0xFFD9682B;
+    private static final int SUN = 0xFFFFE04A;
 
     private Boolean wasRaining;
     private boolean wasThunder;
