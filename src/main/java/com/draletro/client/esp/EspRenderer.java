@@ -130,15 +130,15 @@ public final class EspRenderer {
     }
 
     /** Single quad from {@code look} to {@code end} (camera space); each end's half-width is
-     *  {@code tickness} times that end's distance. */
-    private static void ribbon(class_4588 v, Matrix4f m, class_243 look, class_243 end, int rgb, float tickness,
+     *  {@code thickness} times that end's distance. */
+    private static void ribbon(class_4588 v, Matrix4f m, class_243 look, class_243 end, int rgb, float thickness,
                                int alphaA, int alphaB) {
         class_243 dir = end.method_1020(look);
         class_243 sideA = dir.method_1036(look);             // perpendicular at the near end
         class_243 sideB = dir.method_1036(end);              // perpendicular at the far end
         if (sideA.method_1027() < 1.0E-9 || sideB.method_1027() < 1.0E-9) return; // degenerate (end on the ray)
-        sideA = sideA.method_1029().method_1021(tickness * look.method_1033());
-        sideB = sideB.method_1029().method_1021(tickness * end.method_1033());
+        sideA = sideA.method_1029().method_1021(thickness * look.method_1033());
+        sideB = sideB.method_1029().method_1021(thickness * end.method_1033());
 
         int ca = (alphaA << 24) | rgb;
         int cb = (alphaB << 24) | rgb;

@@ -537,8 +537,8 @@ public class ClickGuiScreen extends ScaledScreen {
         // The pill is at least 34 px wide.
         float pw = Math.max(34, Fonts.width(text, false, ts) + 14);
         float ph = 14f;
-        float pxx = listX + listW - 10 - pw;
-        float pyy = iy + 3;
+        float bx = listX + listW - 10 - pw;
+        float by = iy + 3;
 
         int bg;
         int fg;
@@ -551,7 +551,7 @@ public class ClickGuiScreen extends ScaledScreen {
             bg = Colors.withAlpha(Colors.ACCENT, 0.25f + 0.2f * pulse);
             fg = 0xFFF2F3F7;
 
-            Render2D.roundRect(g, pxx - 1, pyy - 1, pw + 2, ph + 2, 6f,
+            Render2D.roundRect(g, bx - 1, by - 1, pw + 2, ph + 2, 6f,
                 Colors.withAlpha(Colors.ACCENT, alpha * 0.9f));
         } else {
             bg = Colors.lerp(Colors.SURFACE_SUNKEN, 0xFF242838, hover);
@@ -560,20 +560,20 @@ public class ClickGuiScreen extends ScaledScreen {
 
         // While listening, an opaque sunken base is drawn first so the translucent pulsing accent
         // layered on top stays readable.
-        Render2D.roundRect(g, pxx, pyy, pw, ph, 5f,
+        Render2D.roundRect(g, bx, by, pw, ph, 5f,
             isListening
                 ? Colors.withAlpha(Colors.SURFACE_SUNKEN, alpha)
                 : Colors.withAlpha(bg, alpha));
 
         if (isListening) {
-            Render2D.roundRect(g, pxx, pyy, pw, ph, 5f, Colors.withAlpha(bg, alpha));
+            Render2D.roundRect(g, bx, by, pw, ph, 5f, Colors.withAlpha(bg, alpha));
         }
 
         float tw = Fonts.width(text, false, ts);
-        Fonts.draw(g, text, pxx + (pw - tw) / 2f, pyy + (ph - 8f * ts) / 2f - 0.5f,
+        Fonts.draw(g, text, bx + (pw - tw) / 2f, by + (ph - 8f * ts) / 2f - 0.5f,
             Colors.withAlpha(fg, alpha), false, ts);
 
-        addClippedHit(HitType.KEYBIND, pxx, pyy, pw, ph, null, k);
+        addClippedHit(HitType.KEYBIND, bx, by, pw, ph, null, k);
     }
 
     private void drawToggleField(class_332 g, String label, float x, float y, float w, float h,
@@ -712,23 +712,23 @@ public class ClickGuiScreen extends ScaledScreen {
         Render2D.roundRect(g, fx - 1f, fy - 1f, fw + 2f, fh + 2f, 6f, Colors.withAlpha(border, alpha));
         Render2D.roundRect(g, fx, fy, fw, fh, 5f, Colors.withAlpha(Colors.SURFACE_SUNKEN, alpha));
         String v = ts.get();
-        float ts2 = 0.82f;
-        float ty = fy + (fh - 8f * ts2) / 2f - 0.5f;
+        float vs = 0.82f;
+        float ty = fy + (fh - 8f * vs) / 2f - 0.5f;
         if (v.isEmpty() && !editing) {
-            Fonts.draw(g, "Type a name...", fx + 6f, ty, Colors.withAlpha(0xFF5A5F6E, alpha), false, ts2);
+            Fonts.draw(g, "Type a name...", fx + 6f, ty, Colors.withAlpha(0xFF5A5F6E, alpha), false, vs);
         } else {
-            Fonts.draw(g, v, fx + 6f, ty, Colors.withAlpha(0xFFF2F3F7, alpha), false, ts2);
+            Fonts.draw(g, v, fx + 6f, ty, Colors.withAlpha(0xFFF2F3F7, alpha), false, vs);
         }
         if (editing) {
             long ms = (System.nanoTime() - caretResetNanos) / 1_000_000L;
             float blink = ms < 500 ? 1f : (float) (0.5 + 0.5 * Math.cos((ms / 1000.0) * Math.PI * 1.6));
-            float cx = fx + 6f + Fonts.width(v, false, ts2) + 1f;
+            float cx = fx + 6f + Fonts.width(v, false, vs) + 1f;
             Render2D.roundRect(g, cx, fy + 3f, 1f, fh - 6f, 0f, Colors.withAlpha(Colors.ACCENT, alpha * blink));
         }
     }
 
-    private void drawBlocksButton(class_332 g, BlockListSetting ms, float iy, float rowH, float hover, float alpha) {
-        drawButton(g, ms.size() + " selected  ›", iy, rowH, hover, alpha);
+    private void drawBlocksButton(class_332 g, BlockListSetting bl, float iy, float rowH, float hover, float alpha) {
+        drawButton(g, bl.size() + " selected  ›", iy, rowH, hover, alpha);
     }
 
     private void drawButton(class_332 g, String text, float iy, float rowH, float hover, float alpha) {

@@ -281,7 +281,7 @@ public class ConfigsScreen extends ScaledScreen {
     }
 
     @Override
-    protected boolean mouseClickedScaled(class_11909 click, boolean negative) {
+    protected boolean mouseClickedScaled(class_11909 click, boolean doubled) {
         double mx = click.comp_4798(), my = click.comp_4799();
 
         if (Render2D.inside(mx, my, backX, backY, 16, 16)) {
@@ -334,12 +334,12 @@ public class ConfigsScreen extends ScaledScreen {
     }
 
     @Override
-    public boolean method_25404(class_11908 input) {
-        int key = input.comp_4795();
+    public boolean method_25404(class_11908 event) {
+        int key = event.comp_4795();
 
         // Enter commits and Escape cancels whichever field is open, first.
         if (editing != null) {
-            boolean ctrl = (input.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0;
+            boolean ctrl = (event.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0;
             if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
                 commit();
             } else if (key == GLFW.GLFW_KEY_ESCAPE) {
@@ -367,14 +367,14 @@ public class ConfigsScreen extends ScaledScreen {
             method_25419();
             return true;
         }
-        return super.method_25404(input);
+        return super.method_25404(event);
     }
 
     @Override
-    public boolean method_25400(class_11905 input) {
+    public boolean method_25400(class_11905 event) {
         // Characters are consumed even when no field is open.
         if (editing == null) return true;
-        int codePoint = input.comp_4793();
+        int codePoint = event.comp_4793();
         boolean code = "#import".equals(editing);
         // Typed names accept any Unicode letter or digit, while pasted names keep only ASCII ones.
         boolean ok = code

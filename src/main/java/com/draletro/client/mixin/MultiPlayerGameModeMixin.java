@@ -31,7 +31,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class MultiPlayerGameModeMixin {
 
     @Inject(method = "method_2918", at = @At("HEAD"), cancellable = true)
-    private void lightaddon$maceSwap(class_1657 player, class_1297 target, CallbackInfo ci) {
+    private void lightaddon$attack(class_1657 player, class_1297 target, CallbackInfo ci) {
         if (StopCrystal.INSTANCE.blocksAttack(target)) { ci.cancel(); return; }
         TargetHud.INSTANCE.onAttack(target);
         if (MaceSwap.INSTANCE.onAttack(player, target)) ci.cancel();
