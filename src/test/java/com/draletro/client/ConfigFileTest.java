@@ -15,7 +15,7 @@ import net.minecraft.class_310;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: config/light-addon.json is read at start and written back the same. */
+/** config/light-addon.json is read at start and written back the same. */
 class ConfigFileTest {
     private static final String GUI = "{\"x\": 50.0, \"y\": 30.0, \"search\": \"\", \"searchFocused\": false, \"scroll\": 12.0,"
             + " \"blockSearch\": \"ore\", \"staffX\": 5.0, \"staffY\": 6.0, \"regionX\": 7.0, \"regionY\": 8.0,"

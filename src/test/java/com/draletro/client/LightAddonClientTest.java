@@ -16,7 +16,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the entrypoint registers its key, listeners and HUD, loads the config and says so. */
+/** The entrypoint registers its key, listeners and HUD, loads the config and says so. */
 class LightAddonClientTest {
     @Test
     void loadRegistersEverythingAndReadsTheConfig() {

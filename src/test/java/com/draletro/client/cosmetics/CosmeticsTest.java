@@ -24,7 +24,7 @@ import net.minecraft.class_742;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
 
-/** Job 56: the config's cape, elytra and wings, on the local player only. */
+/** The config's cape, elytra and wings, on the local player only. */
 class CosmeticsTest {
     @Test
     void capeElytraAndWingsOnTheLocalPlayerOnly() {

@@ -19,7 +19,7 @@ import net.minecraft.class_4597;
 import net.minecraft.class_638;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 and 15: Block ESP and Spawner Finder through chunk loads, block changes, ticks and frames. */
+/** Block ESP and Spawner Finder through chunk loads, block changes, ticks and frames. */
 class BlockEspSpawnerFinderTest {
     private static final int DIAMOND = (90 << 24) | 0x8B6CFF; // default alpha, first list colour
     private static final int SPAWNER_BOX = 0x5A8B6CFF;

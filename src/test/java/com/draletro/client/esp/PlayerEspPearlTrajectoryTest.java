@@ -27,7 +27,7 @@ import net.minecraft.class_742;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16 and 22: Player ESP and Pearl Trajectory drawn in a rendered frame. */
+/** Player ESP and Pearl Trajectory drawn in a rendered frame. */
 class PlayerEspPearlTrajectoryTest {
     private static final int BABY_BLUE = 0xFF89CFF0;
 

@@ -21,7 +21,7 @@ import net.minecraft.class_4597;
 import net.minecraft.class_638;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: SuS Chunk Finder overlays the chunks its amethyst scoring picks. */
+/** SuS Chunk Finder overlays the chunks its amethyst scoring picks. */
 class SusChunkFinderTest {
     private static final int OVERLAY = (90 << 24) | 0x9A5CC6;
     private static final long HOME = class_1923.method_8331(0, 0);

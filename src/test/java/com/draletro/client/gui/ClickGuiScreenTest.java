@@ -27,7 +27,7 @@ import net.minecraft.class_3417;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 3 and the module toast of 12: the Click GUI driven with the keyboard and mouse in a world. */
+/** The Click GUI, its settings and its module toast, driven with the keyboard and mouse in a world. */
 class ClickGuiScreenTest {
     private static class_310 mc;
 

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 19, 45, 44, 46 and 18: the HUD cards, each through a rendered frame. */
+/** The HUD cards, each through a rendered frame. */
 class HudElementsTest {
     static class_310 mc;
     static class_746 player;

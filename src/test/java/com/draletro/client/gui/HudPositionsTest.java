@@ -19,7 +19,7 @@ import net.minecraft.class_4597;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11. The drag itself reads the left button with GLFW on the stand-in's null-platform window, which
+ * HUD positions. The drag itself reads the left button with GLFW on the stand-in's null-platform window, which
  * nothing can press, so this covers the placement: saved places read back, clamped onto the screen for
  * drawing while the saved value is kept, and the draggable frame while the chat is open.
  */

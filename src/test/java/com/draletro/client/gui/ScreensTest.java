@@ -30,7 +30,7 @@ import net.minecraft.class_332;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7-10: the friends, config profiles, theme and block select screens, used as a player does; custom toasts. */
+/** The friends, config profiles, theme and block select screens, used as a player does; custom toasts. */
 class ScreensTest {
     private static class_310 mc;
 

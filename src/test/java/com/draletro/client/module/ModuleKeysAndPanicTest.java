@@ -19,7 +19,7 @@ import net.minecraft.class_332;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 and 5: module keys and panic mode, in a world. Fly is bound to G by the config file. */
+/** Module keys and panic mode, in a world. Fly is bound to G by the config file. */
 class ModuleKeysAndPanicTest {
     private static class_310 mc;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: a config saved in panic mode starts in panic mode with the same set to restore. */
+/** A config saved in panic mode starts in panic mode with the same set to restore. */
 class PanicRestartTest {
     @Test
     void panicSurvivesARestartAndRestoresTheSavedSet() {

@@ -16,7 +16,7 @@ import net.minecraft.class_419;
 import net.minecraft.class_639;
 import org.junit.jupiter.api.Test;
 
-/** Job 47: the countdown on the disconnect screen, then the rejoin of the last server. */
+/** Auto Reconnect: the countdown on the disconnect screen, then the rejoin of the last server. */
 class AutoReconnectTest {
     private final class_310 mc = class_310.method_1551();
 

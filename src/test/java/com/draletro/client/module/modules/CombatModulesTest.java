@@ -29,7 +29,7 @@ import net.minecraft.class_742;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 34, 36, 38 and 41: Auto Totem, TriggerBot, Crystal Optimizer and Auto Trident, on ticks and frames. */
+/** Auto Totem, TriggerBot, Crystal Optimizer and Auto Trident, on ticks and frames. */
 class CombatModulesTest {
     private final class_746 player = Host.startInWorld();
     private final class_310 mc = class_310.method_1551();

@@ -7,7 +7,7 @@ import com.draletro.Host;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 28 and 29: the camera leaves or orbits the player, who stays put and keeps facing. */
+/** Freecam and Freelook: the camera leaves or orbits the player, who stays put and keeps facing. */
 class FreecamFreelookTest {
     private static final int W = 87, A = 65, CTRL = 341;
 

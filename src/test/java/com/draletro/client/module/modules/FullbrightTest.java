@@ -7,7 +7,7 @@ import com.draletro.Host;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: each frame's lightmap update takes Fullbright's gamma while it is on, the option's otherwise; only the gamma. */
+/** Each frame's lightmap update takes Fullbright's gamma while it is on, the option's otherwise; only the gamma. */
 class FullbrightTest {
     @Test
     void lightmapUsesFullbrightGammaWhileOn() {

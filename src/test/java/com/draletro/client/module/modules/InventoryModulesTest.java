@@ -26,7 +26,7 @@ import net.minecraft.class_9334;
 import net.minecraft.class_9701;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 37, 42 and 43: Auto Tool, Auto Eat and Auto Armor acting on the inventory through the game loop. */
+/** Auto Tool, Auto Eat and Auto Armor acting on the inventory through the game loop. */
 class InventoryModulesTest {
     private final class_746 player = Host.startInWorld();
     private final class_310 mc = class_310.method_1551();

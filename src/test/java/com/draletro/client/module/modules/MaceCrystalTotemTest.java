@@ -10,7 +10,7 @@ import java.util.UUID;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 35, 39 and 48: the mace swap, the crystal stop and the totem pop counter. */
+/** The mace swap, the crystal stop and the totem pop counter. */
 class MaceCrystalTotemTest {
     private static class_742 player(class_310 mc, String name, double z) {
         class_742 p = new class_742(mc.field_1687, new GameProfile(UUID.randomUUID(), name));

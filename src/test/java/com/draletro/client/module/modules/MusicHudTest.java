@@ -21,7 +21,7 @@ import net.minecraft.class_332;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 50: the now-playing card. PowerShell is stubs/bin/powershell.exe (first on PATH), which prints the
+ * Music HUD's now-playing card. PowerShell is stubs/bin/powershell.exe (first on PATH), which prints the
  * session lines this test writes; the JVM says it is Windows once its process launcher is set up.
  */
 class MusicHudTest {

@@ -12,7 +12,7 @@ import net.minecraft.class_310;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 31 and 32: every drawn text segment passes, in drawing order, through Name Protect and Fake Stats. */
+/** Every drawn text segment passes, in drawing order, through Name Protect and Fake Stats. */
 class NameProtectFakeStatsTest {
     static class_310 mc;
 

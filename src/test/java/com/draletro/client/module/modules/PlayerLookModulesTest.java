@@ -11,7 +11,7 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 17, 25, 30, 33 and 51: what the local player and the players around look like or send. */
+/** What the local player and the players around look like or send. */
 class PlayerLookModulesTest {
     private static class_742 player(class_310 mc, String name) {
         class_742 p = new class_742(mc.field_1687, new GameProfile(UUID.randomUUID(), name));

@@ -16,7 +16,7 @@ import net.minecraft.class_4597;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
 
-/** Job 55: the region grid HUD, and the grid rules it rests on. */
+/** The region grid HUD, and the grid rules it rests on. */
 class RegionMapTest {
     @Test
     void mapShowsTheGridThePlayersArrowTheRegionAndTheLegend() {

@@ -36,7 +36,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 52: a stranger comes, the spawners in reach are mined, stored in the ender chest, and the player leaves. */
+/** Spawner Protect: a stranger comes, the spawners in reach are mined, stored in the ender chest, and the player leaves. */
 class SpawnerProtectTest {
     static final class_2338 CHEST = new class_2338(6, 64, 8);
     static final List<class_2338> SPAWNERS = List.of(new class_2338(10, 64, 8), new class_2338(8, 64, 10));

@@ -14,7 +14,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_634;
 import org.junit.jupiter.api.Test;
 
-/** Job 54: staff (★ in the tab list) are listed on the HUD, and their joins and leaves are toasted. */
+/** Staff List: staff (★ in the tab list) are listed on the HUD, and their joins and leaves are toasted. */
 class StaffListTest {
     @Test
     void staffHudListsTheStarredAndToastsJoinsAndLeaves() throws InterruptedException {

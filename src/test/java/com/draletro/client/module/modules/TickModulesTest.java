@@ -18,7 +18,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21, 23, 24, 26, 27 and 53: Rain Notifier, Fly, Boat Fly, Speed, Spider and Tab Out, ticked by the game loop. */
+/** Rain Notifier, Fly, Boat Fly, Speed, Spider and Tab Out, ticked by the game loop. */
 class TickModulesTest {
     private final class_746 player = Host.startInWorld();
     private final class_310 mc = class_310.method_1551();

@@ -10,7 +10,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 49 and 40, through the launcher, the mixins and the game loop. */
+/** Time Changer and Fast Place, through the launcher, the mixins and the game loop. */
 class TimeChangerFastPlaceTest {
     @Test
     void timeChangerSetsTheClientsTimeOfDay() {
