@@ -503,7 +503,7 @@ public class BlockSelectScreen extends ScaledScreen {
                     || key == GLFW.GLFW_KEY_KP_ENTER || key == GLFW.GLFW_KEY_TAB) {
                 searchFocused = false;
             } else if (key == GLFW.GLFW_KEY_BACKSPACE && !cfg.blockSearch.isEmpty()) {
-                setSearch(ctrl ? "" : cfg.blockSearch.substring(0, cfg.blockSearch.offsetByCodePoints(cfg.blockSearch.length(), -1)));
+                setSearch(ctrl ? "" : withoutLastChar(cfg.blockSearch));
             }
             return true;
         }
@@ -511,7 +511,7 @@ public class BlockSelectScreen extends ScaledScreen {
         if (key == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         if (key == GLFW.GLFW_KEY_BACKSPACE && !cfg.blockSearch.isEmpty()) {
             searchFocused = true;
-            setSearch(cfg.blockSearch.substring(0, cfg.blockSearch.offsetByCodePoints(cfg.blockSearch.length(), -1)));
+            setSearch(withoutLastChar(cfg.blockSearch));
             return true;
         }
         return super.method_25404(event);

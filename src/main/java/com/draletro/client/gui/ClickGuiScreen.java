@@ -997,8 +997,7 @@ public class ClickGuiScreen extends ScaledScreen {
                 editingText = null;
                 cfg.save();
             } else if (key == GLFW.GLFW_KEY_BACKSPACE && !editingText.get().isEmpty()) {
-                String v = editingText.get();
-                editingText.set(ctrl ? "" : v.substring(0, v.offsetByCodePoints(v.length(), -1)));
+                editingText.set(ctrl ? "" : withoutLastChar(editingText.get()));
                 caretResetNanos = System.nanoTime();
             }
             return true;
@@ -1008,7 +1007,7 @@ public class ClickGuiScreen extends ScaledScreen {
         if (cfg.searchFocused) {
             switch (key) {
                 case GLFW.GLFW_KEY_ESCAPE, GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_TAB, GLFW.GLFW_KEY_KP_ENTER -> setSearchFocused(false);
-                case GLFW.GLFW_KEY_BACKSPACE -> { if (!cfg.search.isEmpty()) setSearch(ctrl ? "" : cfg.search.substring(0, cfg.search.offsetByCodePoints(cfg.search.length(), -1))); }
+                case GLFW.GLFW_KEY_BACKSPACE -> { if (!cfg.search.isEmpty()) setSearch(ctrl ? "" : withoutLastChar(cfg.search)); }
                 default -> { }
             }
             return true;
@@ -1023,7 +1022,7 @@ public class ClickGuiScreen extends ScaledScreen {
         // Backspace on an unfocused, non-empty search refocuses it and deletes one character.
         if (key == GLFW.GLFW_KEY_BACKSPACE && !cfg.search.isEmpty()) {
             setSearchFocused(true);
-            setSearch(cfg.search.substring(0, cfg.search.offsetByCodePoints(cfg.search.length(), -1)));
+            setSearch(withoutLastChar(cfg.search));
             return true;
         }
         return super.method_25404(event);

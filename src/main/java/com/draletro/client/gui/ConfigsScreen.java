@@ -356,7 +356,7 @@ public class ConfigsScreen extends ScaledScreen {
                 }
                 caretReset = System.nanoTime();
             } else if (key == GLFW.GLFW_KEY_BACKSPACE && !this.input.isEmpty()) { // Ctrl clears the field
-                this.input = ctrl ? "" : this.input.substring(0, this.input.offsetByCodePoints(this.input.length(), -1));
+                this.input = ctrl ? "" : withoutLastChar(this.input);
                 caretReset = System.nanoTime();
             }
             // Every key is consumed while a field is open, so Escape can't also close the screen.

@@ -239,7 +239,7 @@ public class FriendsScreen extends ScaledScreen {
         if (editing != -1) { // while editing: Enter saves, Esc cancels, Backspace deletes
             if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { commit(); }
             else if (key == GLFW.GLFW_KEY_ESCAPE) { editing = -1; input = ""; }
-            else if (key == GLFW.GLFW_KEY_BACKSPACE && !input.isEmpty()) { input = input.substring(0, input.offsetByCodePoints(input.length(), -1)); caretReset = System.nanoTime(); }
+            else if (key == GLFW.GLFW_KEY_BACKSPACE && !input.isEmpty()) { input = withoutLastChar(input); caretReset = System.nanoTime(); }
             return true;
         }
         if (key == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }

@@ -21,6 +21,11 @@ public abstract class ScaledScreen extends class_437 {
 		super(title);
 	}
 
+	/** The text without its last character, a whole code point even outside the BMP (Backspace). */
+	protected static String withoutLastChar(String s) {
+		return s.substring(0, s.offsetByCodePoints(s.length(), -1));
+	}
+
 	private static float uiScale() {
 		return UiScale.factor();
 	}
