@@ -170,8 +170,9 @@ public final class SusChunkTracker {
 
     public static void onChunkLoad(class_638 level, class_2818 chunk) {
         if (!mod().isEnabled()) return;
-        WAITING_SINCE.remove(chunk.method_12004().method_8324()); // a chunk loaded again waits for its light afresh
-        enqueue(chunk.method_12004().method_8324());
+        long key = chunk.method_12004().method_8324();
+        WAITING_SINCE.remove(key); // a chunk loaded again waits for its light afresh
+        enqueue(key);
     }
 
     public static void onBlockChanged(class_2338 pos, class_2680 oldState, class_2680 newState) {
